@@ -121,7 +121,7 @@ void spawn(RacingRenderer r1,double x, double y, int index){
 		model.b(0, 0f, 90);
 		model.g(0.12);
 		
-		shadow.d(SoundManager.carOffsets[index%10][0],1, SoundManager.carOffsets[index%10][1]);
+		shadow.d(SoundManager.carSizes[index%10][0],1, SoundManager.carSizes[index%10][1]);
 		
 		
 		

@@ -41,6 +41,23 @@ public class CarController{
 	boolean finished = false;
 	boolean autoPilot = false;
 
+	int selectedCar = 0;
+	boolean challengeMode = false;
+	int hudCounter = 0;
+
+	// Kept only so that Start saves and loads them.
+	boolean isActive, isUpgraded;
+	int selectedColor, selectedTrack, selectedMode, health, nitro;
+	float speed, maxSpeed, acceleration, handling, braking, steering;
+	/**
+	 * Per car: its price, 0 once it is owned.
+	 */
+	int[] carLevels = {0, 1000, 2000, 5000};
+	/**
+	 * Per car and kind (fuel, boost, bullet, damage): the upgrade level, starting at 1.
+	 */
+	int[][] power = {{1, 1, 1, 1}, {1, 1, 1, 1}, {1, 1, 1, 1}, {1, 1, 1, 1}};
+
 	public CarController(RacingRenderer rc) {
 		this.race = rc;
 	}
@@ -175,15 +192,15 @@ public class CarController{
 				else {				
 					SoundManager.stopEngine();
 					SoundManager.stopMusic();	
-					// Fuel left means the end was reached: state 8, with level capped at 2. No
+					// Fuel left means the end was reached: state 8, with level capped at 3. No
 					// fuel means state 3.
 					if (fuel > 0 ) {
-						race.controller.setState(8);
+						race.controller.setGameState(8);
 						timer = 0;
-						if (level < 2) level++;
+						if (level < 3) level++;
 					}
 					else {
-						race.controller.setState(3);
+						race.controller.setGameState(3);
 						race.activity.scheduleRefresh();		
 					}
 					if (race.distanceMeters < race.scrollOffset) {
@@ -219,7 +236,7 @@ public class CarController{
 				case 2:
 					gearTimer += SoundManager.speed * 0.0002;
 					if (fuel > 0)
-						fuel -= SoundManager.speed * 0.00001;
+						fuel -= SoundManager.speed * 0.0001;
 					break;
 				case 3:
 					gearTimer += SoundManager.speed * 0.0001;
@@ -247,6 +264,7 @@ public class CarController{
 	}
 
 	void resetCar(boolean autoPilot) {			
+		this.autoPilot = autoPilot;		
 		// Below -1000, so updateCar moves it to -170 when the end phase begins.
 		race.endSprite.setZ(-2000);
 		race.cars[carIndex].model.setPosition(0, 0.2, -22);
@@ -273,9 +291,6 @@ public class CarController{
 		stage = 0;
 		stepCounter = 0;
 		race.cars[carIndex].mode = 0;
-		// Assigned only here, so the gun visibility and lives checks above still see the previous
-		// value.
-		this.autoPilot = autoPilot;		
 		needleAngle = 100;	
 		if (this.autoPilot) {
 			stageTime = 0;

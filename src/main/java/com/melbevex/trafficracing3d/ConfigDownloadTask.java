@@ -39,17 +39,16 @@ public class ConfigDownloadTask extends
 			System.out.println(downloadedStrings);
 			
 			String values[] = downloadedStrings.split("#");
-			// split drops trailing empty parts. With one part nothing changes. "a#b#c" gives three
-			// parts and stores a, b, a, because slot 2 takes values[2] only when there are four or
-			// more parts.
-			if(values.length>1) {
+			// split drops trailing empty parts. One part fills all three slots; "a#b#c" stores a,
+			// b, c.
+			if(values.length>0) {
 				SoundManager.storePackages[0] = values[0];
 				SoundManager.storePackages[1] = values[0];
 				SoundManager.storePackages[2] = values[0];
 			}
-			if(values.length>2)
+			if(values.length>1)
 				SoundManager.storePackages[1] = values[1];
-			if(values.length>3)
+			if(values.length>2)
 				SoundManager.storePackages[2] = values[2];
 			
 			System.out.println(SoundManager.storePackages[0] + " ~ " + SoundManager.storePackages[1] + " ~ " + SoundManager.storePackages[2] + " ~~~~~~~~  " + values.length);

@@ -92,10 +92,10 @@ public class HudRenderer {
 			
 			Bitmap blast = RacingRenderer.loadBitmap("blast.png");
 			// blast.png is cut into a 4x4 grid, frame i taking column i%4 and row i/4. With sheet
-			// width w, frame 6 starts at (2*w/4, 1*w/4).
+			// width w and height h, frame 6 starts at (2*w/4, 1*h/4).
 			blastFrames = new Bitmap[16];
 			for(int i=0; i<blastFrames.length; i++) {
-				blastFrames[i] = Bitmap.createBitmap(blast, blast.getWidth()/4*(i%4), blast.getWidth()/4*(i/4),
+				blastFrames[i] = Bitmap.createBitmap(blast, blast.getWidth()/4*(i%4), blast.getHeight()/4*(i/4),
 						blast.getWidth()/4, blast.getHeight()/4);
 			}
 			
@@ -189,9 +189,9 @@ public class HudRenderer {
                 // Dots past the current level use mapDotAlt, the current one blinks, and earlier
                 // ones use mapDot. Positions are scaled by 10, so dot 1 lands at (190, 450).
                 for (int j = 0; j < 4; j++) {
-                    if (game.player.currentLevel < j)
+                    if (game.player.level < j)
                         canvases[i].drawBitmap(mapDotAlt, dotPositions[j][0] * 10, dotPositions[j][1] * 10, null);
-                    else if (game.player.currentLevel == j) {
+                    else if (game.player.level == j) {
                         if (blinkTick% 2 == 0) {
                             canvases[i].drawBitmap(mapDot, dotPositions[j][0] * 10, dotPositions[j][1] * 10, null);
                         }
@@ -221,14 +221,14 @@ public class HudRenderer {
                         canvases[i].drawBitmap(upgradeIcon, 315, k * 120 + 154, paint);
 
                         // One fill icon per upgrade level, 34 px apart starting at x=206.
-                        for (int j = 0; j < game.player.upgradeLevels[game.player.selectedCar][k]; j++)
+                        for (int j = 0; j < game.player.power[game.player.selectedCar][k]; j++)
                             canvases[i].drawBitmap(fillIcon, j * 34 + 206, k * 120 + 121, null);
 
                         // Cost is level times (car index + 1) times 53, truncated. Car index 1 at
                         // level 3 costs 3 * 106 = 318.
-                        int cost = (int) (game.player.upgradeLevels[game.player.selectedCar][k] * ((game.player.selectedCar + 1) * 53.0f));
+                        int cost = (int) (game.player.power[game.player.selectedCar][k] * ((game.player.selectedCar + 1) * 53.0f));
                         // Levels above 5 show "Full" in place of a cost.
-                        if (game.player.upgradeLevels[game.player.selectedCar][k] > 5) {
+                        if (game.player.power[game.player.selectedCar][k] > 5) {
                             paint.setColor(Color.rgb(0, 150, 0));
                             canvases[i].drawText("Full", 396, k * 120 + 113, paint);
                             paint.setColor(Color.WHITE);
@@ -257,16 +257,16 @@ public class HudRenderer {
                         canvases[i].drawBitmap(damageBar, 0, 295, paint);
 
                         for (int k = 0; k < 4; k++) {
-                            for (int j = 0; j < game.player.upgradeLevels[game.player.selectedCar][k]; j++)
+                            for (int j = 0; j < game.player.power[game.player.selectedCar][k]; j++)
                                 canvases[i].drawBitmap(fillIcon, j * 34 + 215, k * 65 + 121, null);
                         }
                     }
                     // A price is shown only when it is above zero.
-                    if (game.player.carPrices[game.player.selectedCar] > 0) {
+                    if (game.player.carLevels[game.player.selectedCar] > 0) {
                         paint.setColor(Color.rgb(0, 150, 0));
-                        canvases[i].drawText("" + game.player.carPrices[game.player.selectedCar], 251, 421, paint);
+                        canvases[i].drawText("" + game.player.carLevels[game.player.selectedCar], 251, 421, paint);
                         paint.setColor(Color.WHITE);
-                        canvases[i].drawText("" + game.player.carPrices[game.player.selectedCar], 250, 420, paint);
+                        canvases[i].drawText("" + game.player.carLevels[game.player.selectedCar], 250, 420, paint);
                     }
                     paint.setColor(Color.rgb(0, 150, 0));
                     canvases[i].drawText("" + game.speedLevel, 300, 82, paint);
@@ -324,14 +324,14 @@ public class HudRenderer {
 
                         else {
                             // Size 50 stays in effect until the next drawHud resets it. A
-                            // multiplierLevel of 2 shows "3x".
+                            // stage of 2 shows "3x".
                             paint.setTextSize(50);
                             paint.setTextAlign(Align.LEFT);
 
                             paint.setColor(Color.rgb(0, 150, 0));
-                            canvases[i].drawText((1 + game.player.multiplierLevel) + "x", 226, 122, paint);
+                            canvases[i].drawText((1 + game.player.stage) + "x", 226, 122, paint);
                             paint.setColor(Color.WHITE);
-                            canvases[i].drawText((1 + game.player.multiplierLevel) + "x", 225, 120, paint);
+                            canvases[i].drawText((1 + game.player.stage) + "x", 225, 120, paint);
                         }
                     } else {
 
@@ -357,9 +357,6 @@ public class HudRenderer {
         // cleared bitmap is pushed too.
         textures[i].a(bitmaps[i]);
         game.f().c(textures[i]);
-
-        // Every HUD draw also redraws blast frame 4 into slot 2.
-        drawBlast(4, 0, 0);
 	}
 	
 	/**

@@ -824,13 +824,13 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 		@Override
 		public void onSensorChanged(SensorEvent event) {
 			// Tilt steers only while SoundManager.spawnCounter is 2. With player.stepCounter
-			// nonzero steerInput is zeroed; otherwise it is left as is. The x reading is negated
+			// nonzero steer is zeroed; otherwise it is left as is. The x reading is negated
 			// and scaled by 0.2, so -5 m/s² gives 1.0.
 			if(SoundManager.spawnCounter==2){
 				if(player.stepCounter==0&&player!=null)
-			   player.steerInput=-event.values[0]*0.2f;	
+			   player.steer=-event.values[0]*0.2f;	
 				else
-					player.steerInput=0f;
+					player.steer=0f;
 				}
 		}
 
@@ -876,6 +876,10 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 
 		
 		int distanceMeters;
+
+		int coinCount;		// distance added up over all races, for achievements
+
+		int coinBalance;
 		
 		int zoneIndex;
 		

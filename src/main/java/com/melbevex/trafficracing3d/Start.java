@@ -115,7 +115,7 @@ public class Start extends BaseGameActivity
 			edt.putInt("g", gameRenderer.player.selectedColor);
 			edt.putInt("h", gameRenderer.player.selectedTrack);
 			edt.putInt("i", gameRenderer.player.selectedMode);
-			edt.putInt("j", gameRenderer.player.bestLevel);
+			edt.putInt("j", gameRenderer.player.level);
 			// One key is written per current array element. If an array later grows, the new slots
 			// keep their in-memory values on load; if it shrinks, the extra keys are ignored.
 			for(int i = 0; i<gameRenderer.player.carLevels.length;i++)
@@ -132,7 +132,7 @@ public class Start extends BaseGameActivity
 					System.out.println("mGR.mPlayer.power["+i+"]["+j+"] = " + gameRenderer.player.power[i][j]);
 				}
 			}
-			edt.putInt("m", gameRenderer.player.fuel);
+			edt.putFloat("m", gameRenderer.player.fuel);
 			edt.putInt("n", gameRenderer.player.health);
 			edt.putInt("o", gameRenderer.player.nitro);
 			edt.putFloat("p", gameRenderer.player.speed);
@@ -187,8 +187,8 @@ public class Start extends BaseGameActivity
 					pref.getInt("h", gameRenderer.player.selectedTrack);
 			gameRenderer.player.selectedMode =
 					pref.getInt("i", gameRenderer.player.selectedMode);
-			gameRenderer.player.bestLevel =
-					pref.getInt("j", gameRenderer.player.bestLevel);
+			gameRenderer.player.level =
+					pref.getInt("j", gameRenderer.player.level);
 			for(int i = 0; i<gameRenderer.player.carLevels.length;i++)
 			{
 				gameRenderer.player.carLevels[i] =
@@ -203,7 +203,7 @@ public class Start extends BaseGameActivity
 					System.out.println("Res  mGR.mPlayer.power["+i+"]["+j+"] = " + gameRenderer.player.power[i][j]);
 				}
 			}
-			gameRenderer.player.fuel = pref.getInt("m",
+			gameRenderer.player.fuel = pref.getFloat("m",
 					gameRenderer.player.fuel);
 			gameRenderer.player.health = pref.getInt("n",
 					gameRenderer.player.health);

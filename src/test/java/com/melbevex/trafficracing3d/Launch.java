@@ -1,0 +1,111 @@
+package com.melbevex.trafficracing3d;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.google.android.gms.games.Games;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.time.Duration;
+
+/**
+ * Starts the game under Robolectric as a device would and plays the script given as
+ * -Dplay="STEP ...": wait:N (N frames), tap:X,Y (a touch at fractions of the screen), tilt:X (an
+ * accelerometer reading), back, pause, resume, restart (a new Start, its preferences kept). After
+ * each step it prints what the screen would show.
+ * Run: mvn -q test -Dtest=Launch -Dplay="wait:120 tap:0.27,0.42 wait:10"
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+	static final Duration FRAME = Duration.ofMillis(16);
+
+	ActivityController<Start> controller;
+	AlertDialog lastDialog;
+	String lastRecords = "";
+
+	@Test
+	public void play() {
+		controller = start();
+		for (String step : System.getProperty("play", "wait:120").trim().split("\\s+")) {
+			String[] arg = step.split("[:,]");
+			switch (arg[0]) {
+			case "wait": frames(Integer.parseInt(arg[1])); break;
+			case "tap": tap(controller.get(), Float.parseFloat(arg[1]), Float.parseFloat(arg[2])); break;
+			case "tilt": tilt(controller.get(), Float.parseFloat(arg[1])); break;
+			case "back": back(controller.get()); break;
+			case "pause": controller.pause(); break;
+			case "resume": controller.resume(); frames(1); break;
+			case "restart": controller.pause().stop().destroy(); controller = start(); break;
+			default: throw new IllegalArgumentException("unknown step " + step);
+			}
+			System.out.println(step + " -> " + describe(controller.get()));
+		}
+	}
+
+	static ActivityController<Start> start() {
+		return Robolectric.buildActivity(Start.class).setup();
+	}
+
+	static void frames(int n) {
+		for (int i = 0; i < n; i++) shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+	}
+
+	static void tap(Start activity, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		float px = x * SoundManager.volumeLevel, py = y * SoundManager.pitchLevel;
+		activity.surfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, px, py, 0));
+		activity.surfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, px, py, 0));
+		frames(1);
+	}
+
+	static void tilt(Start activity, float x) {
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] {x, 0, 9.8f}).build());
+		frames(1);
+	}
+
+	static void back(Start activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frames(1);
+	}
+
+	String describe(Start activity) {
+		RacingRenderer game = activity.gameRenderer;
+		CarController player = game.player;
+		StringBuilder line = new StringBuilder(String.format("state=%d coins=%d fuel=%.2f lives=%d distance=%.0f level=%d",
+				SoundManager.spawnCounter, game.speedLevel, player.fuel, player.lives, game.scrollOffset, player.level));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null && dialog != lastDialog && dialog.isShowing())
+			line.append(" dialog=\"").append(shadowOf(dialog).getTitle()).append('"');
+		lastDialog = dialog;
+		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null;) {
+			Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+			line.append(" started=").append(shared == null ? intent.toUri(0) : shared.getStringExtra(Intent.EXTRA_TEXT));
+		}
+		if (activity.isFinishing()) line.append(" finished");
+		String records = "signedIn=" + activity.isSignedIn() + " scores=" + Games.Leaderboards.bestScores
+				+ " achievements=" + Games.Achievements.unlocked;
+		if (!records.equals(lastRecords)) line.append(' ').append(records);
+		lastRecords = records;
+		return line.toString();
+	}
+}
