@@ -75,6 +75,19 @@ public class Launch {
 		frames(1);
 	}
 
+	/** A touch at the centre of one of InputController's buttons, and the game at the menu. */
+	static void tap(Start activity, float[] button) {
+		tap(activity, (button[0] + button[2]) / 2, (button[1] + button[3]) / 2);
+	}
+
+	static Start atMenu() {
+		Start activity = start().get();
+		frames(InputController.LOGO_FRAMES);
+		Games.Leaderboards.bestScores.clear();
+		Games.Achievements.unlocked.clear();
+		return activity;
+	}
+
 	static void tilt(Start activity, float x) {
 		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
