@@ -138,7 +138,7 @@ public class InputController {
 			for (int i = 0; i < game.exitSprites.length; i++) show(game.exitSprites[i], EXIT[i]);
 			break;
 		}
-		for (int i = 0; i < game.exitMenu.sprites.length; i++) game.exitMenu.sprites[i].e(i < hudSprites);
+		for (int i = 0; i < hudSprites; i++) game.exitMenu.sprites[i].e(true);
 	}
 
 	/**
@@ -211,17 +211,15 @@ public class InputController {
 			else if (inside(BACK, x, y)) setGameState(1);
 			break;
 		case 6:
+			int[] levels = player.power[player.selectedCar];
 			for (int k = 0; k < 3; k++) {
-				if (inside(UPGRADE_ROW, x, y - 0.2f * k)) {
-					int[] levels = player.power[player.selectedCar];
-					// The cost that drawHud shows for the row.
-					int cost = (int) (levels[k] * ((player.selectedCar + 1) * 53.0f));
-					if (levels[k] > 5) break;
-					if (game.speedLevel >= cost) {
-						game.speedLevel -= cost;
-						levels[k]++;
-					} else activity.showNotEnoughCoinsDialog();
-				}
+				if (!inside(UPGRADE_ROW, x, y - 0.2f * k) || levels[k] > 5) continue;
+				// The cost that drawHud shows for the row.
+				int cost = (int) (levels[k] * ((player.selectedCar + 1) * 53.0f));
+				if (game.speedLevel >= cost) {
+					game.speedLevel -= cost;
+					levels[k]++;
+				} else activity.showNotEnoughCoinsDialog();
 			}
 			if (inside(BACK, x, y)) setGameState(4);
 			break;

@@ -111,8 +111,13 @@ public class RaceTest {
 		assertSame(game.blackBitmap, traffic.carTexture.bitmap);
 		assertTrue(traffic.mode == 4 || traffic.mode == 5);
 		assertTrue(game.exitMenu.sprites[2].visible);
-		Launch.frames(17);
+		// Slot 2 gets one blast frame a game frame, and nothing once the blast is over.
+		int uploads = game.exitMenu.textures[2].version;
+		Launch.frames(15);
+		assertEquals(uploads + 15, game.exitMenu.textures[2].version);
+		Launch.frames(2);
 		assertFalse(game.exitMenu.sprites[2].visible);
+		assertEquals(uploads + 15, game.exitMenu.textures[2].version);
 	}
 
 	@Test
