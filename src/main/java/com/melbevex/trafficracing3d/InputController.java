@@ -150,6 +150,13 @@ public class InputController {
 		sprite.e(true);
 	}
 
+	/**
+	 * True when a and b lie closer than dx across and dz along the road.
+	 */
+	static boolean near(e_2 a, e_2 b, double dx, double dz) {
+		return Math.abs(a.d() - b.d()) < dx && Math.abs(a.f() - b.f()) < dz;
+	}
+
 	static boolean inside(float[] rect, float x, float y) {
 		return x >= rect[0] && x <= rect[2] && y >= rect[1] && y <= rect[3];
 	}
@@ -309,8 +316,7 @@ public class InputController {
 			traffic.update();
 			if (traffic.mode == 0 && traffic.steer == 0 && traffic.model.f() < -60 && SoundManager.random.nextInt(200) == 0)
 				traffic.steer = SoundManager.random.nextBoolean() ? 1 : -1;
-			if (traffic.mode == 0 && player.countdown == 0 && Math.abs(traffic.model.d() - car.d()) < 2
-					&& Math.abs(traffic.model.f() - car.f()) < 4) {
+			if (traffic.mode == 0 && player.countdown == 0 && near(traffic.model, car, 2, 4)) {
 				traffic.mode = 1 + SoundManager.random.nextInt(3);
 				if (player.lives > 0) {
 					player.lives--;
@@ -331,8 +337,7 @@ public class InputController {
 			}
 		}
 		for (Track coin : game.coins) {
-			if (coin.advance(frame) && Math.abs(coin.sprite.d() - car.d()) < 1.5
-					&& Math.abs(coin.sprite.f() - car.f()) < 2) {
+			if (coin.advance(frame) && near(coin.sprite, car, 1.5, 2)) {
 				coin.returning = true;
 				int gain = player.bonus * (1 + player.stage);
 				game.speedLevel += gain;
@@ -347,8 +352,7 @@ public class InputController {
 			if (!bullet.update(game, frame)) continue;
 			for (int i = 4; i < game.cars.length; i++) {
 				Car traffic = game.cars[i];
-				if (traffic.mode == 0 && Math.abs(traffic.model.d() - bullet.bulletSprite.d()) < 1.5
-						&& Math.abs(traffic.model.f() - bullet.bulletSprite.f()) < 2) {
+				if (traffic.mode == 0 && near(traffic.model, bullet.bulletSprite, 1.5, 2)) {
 					traffic.onHit(game, game.blackBitmap);
 					bullet.bulletSprite.c(SoundManager.seedB);
 					bullet.bulletSprite.e(false);
