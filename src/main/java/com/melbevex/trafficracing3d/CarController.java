@@ -184,10 +184,10 @@ public class CarController{
 							if (fuel < 0.2) SoundManager.playLowFuel(R.drawable.low_fule);
 						}
 					}
-					if (fuel <= 0) SoundManager.playCrowd(R.drawable.gameover);
 				}
 				else if (SoundManager.speed > 0) {
 					SoundManager.speed -= 0.01f;
+					if (fuel <= 0) SoundManager.playCrowd(R.drawable.gameover);
 				}
 				else {				
 					SoundManager.stopEngine();

@@ -289,9 +289,9 @@ public class InputController {
 	void race() {
 		CarController player = game.player;
 		player.updateCar(frame);
-		SoundManager.updateEngineSound(game);
 		if (SoundManager.spawnCounter == 8) game.speedLevel += player.levelReward[player.level];
 		if (SoundManager.spawnCounter != 2) return;
+		SoundManager.updateEngineSound(game);
 
 		float spacing = SoundManager.speedStep * SoundManager.maxDistance;
 		for (e_2 tile : game.roadTiles[game.zoneIndex]) {
@@ -354,7 +354,7 @@ public class InputController {
 				Car traffic = game.cars[i];
 				if (traffic.mode == 0 && near(traffic.model, bullet.bulletSprite, 1.5, 2)) {
 					traffic.onHit(game, game.blackBitmap);
-					bullet.bulletSprite.c(SoundManager.seedB);
+					bullet.bulletSprite.c((double) SoundManager.seedB);
 					bullet.bulletSprite.e(false);
 					game.exitMenu.sprites[2].a(traffic.model.c());
 					game.exitMenu.sprites[2].e(true);
@@ -365,6 +365,15 @@ public class InputController {
 		}
 		if (blastFrame < 16) game.exitMenu.drawBlast(blastFrame++, 0, 0);
 		else game.exitMenu.sprites[2].e(false);
+
+		// The boost: its effect at the car and, behind it, one flame at a time in turn.
+		game.boostEffects[0].a(car.c());
+		game.boostEffects[0].e(player.finished);
+		for (int i = 0; i < game.boostSprites.length; i++) {
+			game.boostSprites[i].a(car.d());
+			game.boostSprites[i].c(car.f() + 2);
+			game.boostSprites[i].e(player.finished && frame % game.boostSprites.length == i);
+		}
 
 		game.fillBars[0].d(0.48 * Math.max(player.fuel, 0), 0.48, 0.48);
 		game.distanceArrow.a(-1.2 + 2.4 * Math.min(player.gearTimer / 10, 1), 17.6, -5.6);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -21,20 +22,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Starts the game under Robolectric as a device would and plays the script given as
  * -Dplay="STEP ...": wait:N (N frames), tap:X,Y (a touch at fractions of the screen), tilt:X (an
  * accelerometer reading), back, pause, resume, restart (a new Start, its preferences kept). After
- * each step it prints what the screen would show.
+ * each step it prints what the screen would show and the sounds playing.
  * Run: mvn -q test -Dtest=Launch -Dplay="wait:120 tap:0.27,0.42 wait:10"
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 	static final Duration FRAME = Duration.ofMillis(16);
+	/** Every MediaPlayer that the game made since the last start. */
+	static final List<MediaPlayer> players = new ArrayList<>();
+	/** The Start that start() made last, for a test's own pause. */
+	static ActivityController<Start> started;
 
 	ActivityController<Start> controller;
 	AlertDialog lastDialog;
@@ -60,7 +69,23 @@ public class Launch {
 	}
 
 	static ActivityController<Start> start() {
-		return Robolectric.buildActivity(Start.class).setup();
+		// The host's part: a device decodes the game's sounds, so each gets Robolectric's media info.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		// A start finds no player left playing, as in a new process.
+		SoundManager.stopAll();
+		players.clear();
+		return started = Robolectric.buildActivity(Start.class).setup();
+	}
+
+	/** The resource names of the sounds playing. */
+	static List<String> sounds(Start activity) {
+		List<String> names = new ArrayList<>();
+		for (MediaPlayer player : players) {
+			if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED)
+				names.add(activity.getResources().getResourceEntryName(shadowOf(player).getSourceResId()));
+		}
+		return names;
 	}
 
 	static void frames(int n) {
@@ -106,6 +131,14 @@ public class Launch {
 		CarController player = game.player;
 		StringBuilder line = new StringBuilder(String.format("state=%d coins=%d fuel=%.2f lives=%d distance=%.0f level=%d",
 				SoundManager.spawnCounter, game.speedLevel, player.fuel, player.lives, game.scrollOffset, player.level));
+		if (SoundManager.spawnCounter == 2) {
+			line.append(String.format(" x=%.1f speed=%.2f raceCoins=%d", game.cars[player.carIndex].model.d(), SoundManager.speed, player.hudCounter));
+			if (player.challengeMode) line.append(' ').append(1 + player.stage).append('x');
+		}
+		if (SoundManager.spawnCounter == 4 || SoundManager.spawnCounter == 6)
+			line.append(String.format(" car=%d price=%d upgrades=%s", player.selectedCar, player.carLevels[player.selectedCar],
+					Arrays.toString(player.power[player.selectedCar])));
+		line.append(" sounds=").append(sounds(activity));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (dialog != null && dialog != lastDialog && dialog.isShowing())
 			line.append(" dialog=\"").append(shadowOf(dialog).getTitle()).append('"');

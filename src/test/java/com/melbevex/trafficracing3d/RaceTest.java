@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.rajawali3d.e_2;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The race, started through the menu as a player would.
  */
@@ -104,8 +107,9 @@ public class RaceTest {
 	@Test
 	public void bulletTurnsTrafficBlackSendsItSlidingAndPlaysTheBlast() {
 		race(false);
-		Car traffic = game.cars[5];
+		Car traffic = game.cars[5], behind = game.cars[6];
 		traffic.spawn(game, car.d(), car.f() - 20, 5);
+		behind.spawn(game, car.d(), car.f() - 40, 6);
 		Launch.tap(activity, InputController.FIRE);
 		for (int i = 0; i < 15 && traffic.mode == 0; i++) Launch.frames(1);
 		assertSame(game.blackBitmap, traffic.carTexture.bitmap);
@@ -118,18 +122,26 @@ public class RaceTest {
 		Launch.frames(2);
 		assertFalse(game.exitMenu.sprites[2].visible);
 		assertEquals(uploads + 15, game.exitMenu.textures[2].version);
+		// The bullet stays parked and hidden, so the car behind is not hit.
+		assertEquals(SoundManager.seedB, game.wheels[0].bulletSprite.f(), 0);
+		assertFalse(game.wheels[0].bulletSprite.visible);
+		assertEquals(0, behind.mode);
 	}
 
 	@Test
 	public void boostSpeedsUpUntilStageTimeRunsOut() {
 		race(false);
-		java.util.Arrays.fill(game.laneTimers, 10000);
+		Arrays.fill(game.laneTimers, 10000);
 		Launch.tap(activity, InputController.BOOST);
 		assertTrue(player.finished);
 		Launch.frames(30);
 		assertTrue(SoundManager.speed > player.baseSpeed + 0.5f);
+		assertTrue(game.boostEffects[0].visible);
+		assertEquals(1, Arrays.stream(game.boostSprites).filter(flame -> flame.visible).count());
 		Launch.frames(150);
 		assertFalse(player.finished);
+		assertFalse(game.boostEffects[0].visible);
+		assertTrue(Arrays.stream(game.boostSprites).noneMatch(flame -> flame.visible));
 		Launch.tap(activity, InputController.BOOST);
 		assertFalse(player.finished);
 	}
@@ -137,7 +149,7 @@ public class RaceTest {
 	@Test
 	public void careerRaceReachingTheEndWithFuelIsLevelDone() {
 		race(false);
-		java.util.Arrays.fill(game.laneTimers, 10000);
+		Arrays.fill(game.laneTimers, 10000);
 		player.gearTimer = 9.95f;
 		Launch.frames(1);
 		assertEquals(-170, game.endSprite.f(), 1);
@@ -145,6 +157,34 @@ public class RaceTest {
 		assertEquals(8, SoundManager.spawnCounter);
 		assertEquals(1, player.level);
 		assertTrue(game.endSprite.f() > -45);
+		assertFalse(Launch.sounds(activity).contains("gameover"));
+	}
+
+	@Test
+	public void soundsFollowTheRaceAndAPauseStopsThem() {
+		race(false);
+		Arrays.fill(game.laneTimers, 10000);
+		assertEquals(List.of("car00"), Launch.sounds(activity));
+		player.fuel = 0.1f;
+		Launch.frames(1);
+		assertTrue(Launch.sounds(activity).contains("low_fule"));
+		game.coins[0].reset((float) car.d(), (float) car.f() - 2);
+		Launch.frames(1);
+		assertTrue(Launch.sounds(activity).contains("coin_collect"));
+		Launch.tap(activity, InputController.BOOST);
+		assertTrue(Launch.sounds(activity).contains("car01"));
+		assertFalse(Launch.sounds(activity).contains("car00"));
+
+		player.lives = 0;
+		crash();
+		Launch.frames(1);
+		assertTrue(Launch.sounds(activity).contains("gameover"));
+		for (int i = 0; i < 300 && SoundManager.spawnCounter == 2; i++) Launch.frames(1);
+		assertEquals(3, SoundManager.spawnCounter);
+		assertFalse(Launch.sounds(activity).contains("car00") || Launch.sounds(activity).contains("car01"));
+		assertTrue(Launch.sounds(activity).contains("gameover"));
+		Launch.started.pause();
+		assertEquals(List.of(), Launch.sounds(activity));
 	}
 
 	@Test
