@@ -342,7 +342,7 @@ public class InputController {
 				int gain = player.bonus * (1 + player.stage);
 				game.speedLevel += gain;
 				player.hudCounter += gain;
-				if (!player.challengeMode)
+				if (!player.challengeMode && player.fuel > 0)
 					player.fuel = Math.min(player.fuel + 0.2f, player.carLevelData[player.carIndex][0]);
 				SoundManager.playCoin(R.drawable.coin_collect);
 			}

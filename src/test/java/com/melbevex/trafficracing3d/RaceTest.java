@@ -98,6 +98,12 @@ public class RaceTest {
 		player.countdown = 0;
 		crash();
 		assertEquals(0, player.fuel, 0);
+		// A coin met while winding down is taken but gives no fuel.
+		int coins = game.speedLevel;
+		game.coins[0].reset((float) car.d(), (float) car.f() - 2);
+		Launch.frames(1);
+		assertTrue(game.speedLevel > coins);
+		assertEquals(0, player.fuel, 0);
 		Launch.frames(150);
 		assertEquals(3, SoundManager.spawnCounter);
 		assertEquals((int) game.scrollOffset, game.distanceMeters);
