@@ -15,6 +15,7 @@ import java.net.URLConnection;
 public class ConfigDownloadTask extends
 		AsyncTask<String, String, String> {
 	protected String downloadConfig(String... srcStrings) {
+		InputStream input = null;
 		try {
 			String downloadedStrings = "";
 
@@ -24,7 +25,7 @@ public class ConfigDownloadTask extends
 			URLConnection conection = url.openConnection();
 			conection.connect();
 
-			InputStream input = new BufferedInputStream(url.openStream(), 8192);
+			input = new BufferedInputStream(conection.getInputStream(), 8192);
 
 			byte data[] = new byte[1024];
 
@@ -52,10 +53,13 @@ public class ConfigDownloadTask extends
 				SoundManager.storePackages[2] = values[2];
 			
 			System.out.println(SoundManager.storePackages[0] + " ~ " + SoundManager.storePackages[1] + " ~ " + SoundManager.storePackages[2] + " ~~~~~~~~  " + values.length);
-
-			input.close();
 		} catch (Exception e) {
-			Log.e("Error: ", e.getMessage());
+			Log.e("Error: ", String.valueOf(e));
+		} finally {
+			try {
+				if (input != null) input.close();
+			} catch (Exception e) {
+			}
 		}
 		return null;
 	}

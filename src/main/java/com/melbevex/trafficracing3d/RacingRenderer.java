@@ -12,6 +12,8 @@ import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.InputStream;
+
 import com.melbevex.hututu.trafficracing3d.R;
 
 import org.rajawali3d.e_2;
@@ -61,8 +63,8 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 		// missing asset or an undecodable file, yields null. Callers that size sprites from the
 		// bitmap then throw and return null themselves.
 		Bitmap bmp;
-		try {
-			bmp = BitmapFactory.decodeStream(Start.activeContext.getAssets().open(path));
+		try (InputStream in = Start.activeContext.getAssets().open(path)) {
+			bmp = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			System.out.println("[" + path + "]  ~~~~~  " + e.getMessage());
 			bmp = null;
