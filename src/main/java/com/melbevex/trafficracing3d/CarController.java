@@ -62,6 +62,14 @@ public class CarController{
 		this.race = rc;
 	}
 
+	/**
+	 * What the next level of upgrade kind k costs on the selected car: the cost that drawHud shows
+	 * and the upgrades screen charges.
+	 */
+	int upgradeCost(int k) {
+		return (int) (power[selectedCar][k] * ((selectedCar + 1) * 53.0f));
+	}
+
 
 	/**
 	 * Mode above 0 is the crash animation. Each frame the car moves 0.5 in Z, rises 0.7 and spins

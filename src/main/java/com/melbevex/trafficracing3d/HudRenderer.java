@@ -226,7 +226,7 @@ public class HudRenderer {
 
                         // Cost is level times (car index + 1) times 53, truncated. Car index 1 at
                         // level 3 costs 3 * 106 = 318.
-                        int cost = (int) (game.player.power[game.player.selectedCar][k] * ((game.player.selectedCar + 1) * 53.0f));
+                        int cost = game.player.upgradeCost(k);
                         // Levels above 5 show "Full" in place of a cost.
                         if (game.player.power[game.player.selectedCar][k] > 5) {
                             paint.setColor(Color.rgb(0, 150, 0));

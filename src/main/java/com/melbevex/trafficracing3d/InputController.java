@@ -221,8 +221,7 @@ public class InputController {
 			int[] levels = player.power[player.selectedCar];
 			for (int k = 0; k < 3; k++) {
 				if (!inside(UPGRADE_ROW, x, y - 0.2f * k) || levels[k] > 5) continue;
-				// The cost that drawHud shows for the row.
-				int cost = (int) (levels[k] * ((player.selectedCar + 1) * 53.0f));
+				int cost = player.upgradeCost(k);
 				if (game.speedLevel >= cost) {
 					game.speedLevel -= cost;
 					levels[k]++;
