@@ -57,7 +57,7 @@ public abstract class BaseGameActivity extends android.support.v4.app.i implemen
      * playServices stays null until getPlayServices or onCreate runs. This method and those below
      * throw before that.
      */
-    protected com.google.android.gms.common.api.k getGoogleApiClient()
+    protected com.google.android.gms.common.api.GoogleApiClient getGoogleApiClient()
     {
         return playServices.getApiClient();
     }

@@ -3,7 +3,7 @@ package com.melbevex.trafficracing3d;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.android.gms.common.api.k;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Owns the Play services client of one activity: signs in on start when autoSignIn is set,
@@ -20,7 +20,7 @@ public class PlayServicesHelper {
 	int clientFlags;
 	boolean autoSignIn = false;
 	PlayServicesListener listener;
-	k apiClient;
+	GoogleApiClient apiClient;
 
 	public PlayServicesHelper(Activity activity, int clientFlags) {
 		this.activity = activity;
@@ -33,7 +33,7 @@ public class PlayServicesHelper {
 
 	public void setup(PlayServicesListener listener) {
 		this.listener = listener;
-		apiClient = new k();
+		apiClient = new GoogleApiClient();
 	}
 
 	public void onStart(Activity activity) {
@@ -55,7 +55,7 @@ public class PlayServicesHelper {
 		return apiClient != null && apiClient.isConnected();
 	}
 
-	public k getApiClient() {
+	public GoogleApiClient getApiClient() {
 		return apiClient;
 	}
 

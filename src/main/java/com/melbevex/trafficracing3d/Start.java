@@ -57,7 +57,7 @@ public class Start extends BaseGameActivity
 	{
 		if (isSignedIn()) 
 		{
-			Games.Leaderboards.a(
+			Games.Leaderboards.submitScore(
 					getGoogleApiClient(),getString(stringResource),score);
 		}
 	}
@@ -66,7 +66,7 @@ public class Start extends BaseGameActivity
 		try{
 			if (isSignedIn()) 
 				if(isSignedIn()) 
-				Games.Achievements.a(
+				Games.Achievements.unlock(
 							getGoogleApiClient(), getString(id));
 		}catch(Exception e){}
 	}

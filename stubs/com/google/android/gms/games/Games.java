@@ -7,7 +7,7 @@ package com.google.android.gms.games;
 
 import android.content.Intent;
 
-import com.google.android.gms.common.api.k;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -21,11 +21,11 @@ public final class Games {
 	public static class LeaderboardsClient {
 		public final Map<String, Long> bestScores = new HashMap<>();
 
-		public void a(k client, String leaderboardId, long score) {
+		public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
 			if (client.isConnected()) bestScores.merge(leaderboardId, score, Math::max);
 		}
 
-		public Intent getAllLeaderboardsIntent(k client) {
+		public Intent getAllLeaderboardsIntent(GoogleApiClient client) {
 			return new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS");
 		}
 	}
@@ -33,11 +33,11 @@ public final class Games {
 	public static class AchievementsClient {
 		public final Set<String> unlocked = new LinkedHashSet<>();
 
-		public void a(k client, String achievementId) {
+		public void unlock(GoogleApiClient client, String achievementId) {
 			if (client.isConnected()) unlocked.add(achievementId);
 		}
 
-		public Intent getAchievementsIntent(k client) {
+		public Intent getAchievementsIntent(GoogleApiClient client) {
 			return new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS");
 		}
 	}

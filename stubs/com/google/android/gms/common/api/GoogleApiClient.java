@@ -1,7 +1,7 @@
-/* Stand-in for the Play services API client, under the obfuscated name the game uses: connecting always succeeds here. */
+/* Stand-in for the Play services API client: connecting always succeeds here. */
 package com.google.android.gms.common.api;
 
-public class k {
+public class GoogleApiClient {
 	private boolean connected;
 
 	public void connect() { connected = true; }
