@@ -9,7 +9,7 @@ import android.view.WindowManager;
 /**
  * Owns a PlayServicesHelper and forwards activity results, onStart and onStop to it.
  */
-public abstract class BaseGameActivity extends android.support.v4.app.i implements PlayServicesListener {
+public abstract class BaseGameActivity extends android.support.v4.app.FragmentActivity implements PlayServicesListener {
 
     protected PlayServicesHelper playServices;
 
