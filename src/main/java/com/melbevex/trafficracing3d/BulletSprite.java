@@ -27,13 +27,13 @@ public class BulletSprite {
 	}
 	
 	/**
-	 * Returns true while bulletSprite.f() lies strictly between SoundManager.seedA and seedB,
+	 * Returns true while bulletSprite.f() lies strictly between SoundManager.farZ and nearZ,
 	 * lowering it by 1 per call. Otherwise returns false with no change.
 	 */
 	boolean update(RacingRenderer game, int counter) {
-		if(bulletSprite.f()<SoundManager.seedB && bulletSprite.f()>SoundManager.seedA) {
+		if(bulletSprite.f()<SoundManager.nearZ && bulletSprite.f()>SoundManager.farZ) {
 			bulletSprite.c(bulletSprite.f()-1);
-			bulletSprite.e(bulletSprite.f()<SoundManager.seedB && bulletSprite.f()>SoundManager.seedA);
+			bulletSprite.e(bulletSprite.f()<SoundManager.nearZ && bulletSprite.f()>SoundManager.farZ);
 			
 			// Swaps the texture every 4 calls, cycling bulletBitmaps 0 to 3. Counter 20 picks
 			// frame 1.

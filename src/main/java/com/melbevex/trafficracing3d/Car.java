@@ -25,9 +25,9 @@ public class Car {
  int turnCounter=0;
 	
 	void update(){
-		// Acts only while model.f() is at most SoundManager.seedB; beyond that, car and shadow are
+		// Acts only while model.f() is at most SoundManager.nearZ; beyond that, car and shadow are
 		// hidden.
-		if(model.f()<=SoundManager.seedB){
+		if(model.f()<=SoundManager.nearZ){
 			
 			model.e(true);
 			shadow.e(true);

@@ -12,7 +12,7 @@ import org.rajawali3d.f.b_2;
 
 /**
  * Draws the HUD into three off-screen bitmaps, one per sprite, and hands each bitmap back to its
- * texture after drawing. SoundManager.spawnCounter picks which screen is drawn.
+ * texture after drawing. SoundManager.gameState picks which screen is drawn.
  */
 public class HudRenderer {
 	
@@ -183,7 +183,7 @@ public class HudRenderer {
 
         paint.setTextSize(32);
 
-        switch (SoundManager.spawnCounter) {
+        switch (SoundManager.gameState) {
             case 7:
                 blinkTick++;
                 // Dots past the current level use mapDotAlt, the current one blinks, and earlier
@@ -280,7 +280,7 @@ public class HudRenderer {
             }
             case 8:
                 canvases[i].drawBitmap(backdrop, 0, 0, paint);
-                if (SoundManager.spawnCounter == 8) canvases[i].drawBitmap(congratBanner, 0, 40, paint);
+                if (SoundManager.gameState == 8) canvases[i].drawBitmap(congratBanner, 0, 40, paint);
                 else canvases[i].drawBitmap(overBanner, 0, 40, paint);
 
                 canvases[i].drawBitmap(newBanner, 0, 150, paint);

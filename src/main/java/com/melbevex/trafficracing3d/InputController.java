@@ -9,7 +9,7 @@ import com.melbevex.hututu.trafficracing3d.R;
 import org.rajawali3d.e_2;
 
 /**
- * Runs the screen that SoundManager.spawnCounter names: shows and places its sprites, answers its
+ * Runs the screen that SoundManager.gameState names: shows and places its sprites, answers its
  * touches and, in state 2, plays the race frame by frame.
  */
 public class InputController {
@@ -57,7 +57,7 @@ public class InputController {
 	}
 
 	void setGameState(int state) {
-		SoundManager.spawnCounter = state;
+		SoundManager.gameState = state;
 		frame = 0;
 		hudSprites = 0;
 		game.setAllVisible(false);
@@ -145,7 +145,7 @@ public class InputController {
 	 * Shows the sprite at its button's place on the screen plane.
 	 */
 	void show(org.rajawali3d.i.b sprite, float[] rect) {
-		float aspect = SoundManager.volumeLevel / SoundManager.pitchLevel;
+		float aspect = SoundManager.screenWidth / SoundManager.screenHeight;
 		sprite.a(((rect[0] + rect[2]) / 2 - 0.5f) * SPAN * aspect, (0.5f - (rect[1] + rect[3]) / 2) * SPAN, 0);
 		sprite.e(true);
 	}
@@ -163,7 +163,7 @@ public class InputController {
 
 	void update() {
 		frame++;
-		switch (SoundManager.spawnCounter) {
+		switch (SoundManager.gameState) {
 		case 0:
 			if (frame == LOGO_FRAMES) {
 				game.loadResources();
@@ -183,11 +183,11 @@ public class InputController {
 
 	void handleTouch(MotionEvent event) {
 		if (event.getAction() != MotionEvent.ACTION_UP) return;
-		float x = event.getX() / SoundManager.volumeLevel;
-		float y = event.getY() / SoundManager.pitchLevel;
+		float x = event.getX() / SoundManager.screenWidth;
+		float y = event.getY() / SoundManager.screenHeight;
 		CarController player = game.player;
 		Start activity = RacingRenderer.activity;
-		switch (SoundManager.spawnCounter) {
+		switch (SoundManager.gameState) {
 		case 1:
 			if (inside(CAREER, x, y) || inside(ENDLESS, x, y)) {
 				player.challengeMode = inside(ENDLESS, x, y);
@@ -240,7 +240,7 @@ public class InputController {
 			break;
 		case 3:
 		case 8:
-			if (inside(CONTINUE, x, y)) setGameState(SoundManager.spawnCounter == 8 ? 7 : 4);
+			if (inside(CONTINUE, x, y)) setGameState(SoundManager.gameState == 8 ? 7 : 4);
 			else if (inside(BACK, x, y)) setGameState(1);
 			else if (inside(LEADER, x, y)) activity.showLeaderboards();
 			else if (inside(SHARE, x, y)) share();
@@ -274,7 +274,7 @@ public class InputController {
 
 	void fire() {
 		for (BulletSprite bullet : game.wheels) {
-			if (bullet.bulletSprite.f() >= SoundManager.seedB || bullet.bulletSprite.f() <= SoundManager.seedA) {
+			if (bullet.bulletSprite.f() >= SoundManager.nearZ || bullet.bulletSprite.f() <= SoundManager.farZ) {
 				bullet.attachTo(game.gunObject.c());
 				bullet.bulletSprite.e(true);
 				return;
@@ -288,11 +288,11 @@ public class InputController {
 	void race() {
 		CarController player = game.player;
 		player.updateCar(frame);
-		if (SoundManager.spawnCounter == 8) game.speedLevel += player.levelReward[player.level];
-		if (SoundManager.spawnCounter != 2) return;
+		if (SoundManager.gameState == 8) game.speedLevel += player.levelReward[player.level];
+		if (SoundManager.gameState != 2) return;
 		SoundManager.updateEngineSound(game);
 
-		float spacing = SoundManager.speedStep * SoundManager.maxDistance;
+		float spacing = SoundManager.tileScale * SoundManager.tileLength;
 		for (e_2 tile : game.roadTiles[game.zoneIndex]) {
 			tile.c(tile.f() + SoundManager.speed);
 			if (tile.f() > spacing) tile.c(tile.f() - 5 * spacing);
@@ -303,7 +303,7 @@ public class InputController {
 		for (int lane = 0; lane < game.laneTimers.length; lane++) {
 			if (game.laneTimers[lane] > 0) game.laneTimers[lane]--;
 			else for (int i = 4; i < game.cars.length; i++) {
-				if (game.cars[i].model.f() >= SoundManager.seedB) {
+				if (game.cars[i].model.f() >= SoundManager.nearZ) {
 					game.cars[i].spawn(game, LANES[lane], -200, i);
 					game.laneTimers[lane] = 60 + SoundManager.random.nextInt(120);
 					break;
@@ -353,7 +353,7 @@ public class InputController {
 				Car traffic = game.cars[i];
 				if (traffic.mode == 0 && near(traffic.model, bullet.bulletSprite, 1.5, 2)) {
 					traffic.onHit(game, game.blackBitmap);
-					bullet.bulletSprite.c((double) SoundManager.seedB);
+					bullet.bulletSprite.c((double) SoundManager.nearZ);
 					bullet.bulletSprite.e(false);
 					game.exitMenu.sprites[2].a(traffic.model.c());
 					game.exitMenu.sprites[2].e(true);

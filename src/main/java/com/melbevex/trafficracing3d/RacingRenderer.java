@@ -188,12 +188,12 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 		
 		//Move all coins back on screen 
 		for (int i = 0; i < coins.length; i++) {
-			// Parks coins and traffic cars at (0, 0, SoundManager.seedB) and gives the cars their
+			// Parks coins and traffic cars at (0, 0, SoundManager.nearZ) and gives the cars their
 			// 90-degree rotation back. Needs loadResources to have filled these arrays.
-			coins[i].sprite.a(0, 0, SoundManager.seedB);
+			coins[i].sprite.a(0, 0, SoundManager.nearZ);
 		}
 		for (int i = 0; i < cars.length; i++) {
-			cars[i].model.a(0, 0, SoundManager.seedB);
+			cars[i].model.a(0, 0, SoundManager.nearZ);
 			cars[i].model.b(0, 0, 90f);
 		}
 		
@@ -357,7 +357,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 						roadTiles[i][j]
 								.a(mate);
 						roadTiles[i][j].c(0);
-						roadTiles[i][j].g(SoundManager.speedStep);
+						roadTiles[i][j].g(SoundManager.tileScale);
 						roadTiles[i][j].b(0f, 0f, 90f);
 						modelLoader.e();
 
@@ -365,10 +365,10 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 						roadTiles[i][j] = roadTiles[i][0].d(true);
 					}
 
-					// Tiles are laid end to end along the negative third axis, spaced speedStep *
-					// maxDistance apart. With a spacing of 20 the row sits at 0, -20, -40, -60,
+					// Tiles are laid end to end along the negative third axis, spaced tileScale *
+					// tileLength apart. With a spacing of 20 the row sits at 0, -20, -40, -60,
 					// -80.
-					roadTiles[i][j].a(0f, 0f, -SoundManager.speedStep * SoundManager.maxDistance * j);
+					roadTiles[i][j].a(0f, 0f, -SoundManager.tileScale * SoundManager.tileLength * j);
 
 					p().a(roadTiles[i][j]);
 
@@ -498,7 +498,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 
 				p().a(cars[i].model);
 				// Parked at the same place reset returns it to.
-				cars[i].model.a(0, 0, SoundManager.seedB);
+				cars[i].model.a(0, 0, SoundManager.nearZ);
 				cars[i].model.b(0, 0f, 90f);
 
 			}
@@ -825,10 +825,10 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 
 		@Override
 		public void onSensorChanged(SensorEvent event) {
-			// Tilt steers only while SoundManager.spawnCounter is 2. With player.stepCounter
+			// Tilt steers only while SoundManager.gameState is 2. With player.stepCounter
 			// nonzero steer is zeroed; otherwise it is left as is. The x reading is negated
 			// and scaled by 0.2, so -5 m/s² gives 1.0.
-			if(SoundManager.spawnCounter==2){
+			if(SoundManager.gameState==2){
 				if(player.stepCounter==0&&player!=null)
 			   player.steer=-event.values[0]*0.2f;	
 				else

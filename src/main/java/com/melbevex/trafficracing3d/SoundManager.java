@@ -31,20 +31,22 @@ public class SoundManager {
 	 * Shared current speed. resetCar resets it to 0.9 and CarController changes it every frame.
 	 */
 	public static float speed = 0.9f; 
-	public static float speedStep = 0.05f;
-	public static float maxDistance = 600f; 
+	public static float tileScale = 0.05f;
+	public static float tileLength = 600f; 
 
-	public static byte seedA = -112;
-	public static byte seedB = 0;
+	// Objects move toward +z: past nearZ they are behind the view and free for reuse; a bullet
+	// flies until farZ.
+	public static byte farZ = -112;
+	public static byte nearZ = 0;
 	public static byte seedC = 47;
 
 	/**
 	 * Left lane bound. Its negation is the right bound, so the car's X stays within -4.7..4.7.
 	 */
 	public static float steerLimit = -4.7f;
-	public static int spawnCounter = 0;
-	public static float volumeLevel = 0.0f;
-	public static float pitchLevel = 0.0f;
+	public static int gameState = 0;
+	public static float screenWidth = 0.0f;
+	public static float screenHeight = 0.0f;
 
 	public static Random random = new Random();
 

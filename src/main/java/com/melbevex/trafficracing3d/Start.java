@@ -94,7 +94,7 @@ public class Start extends BaseGameActivity
 	 */
 	void saveGameState()
 	{
-		if(2==SoundManager.spawnCounter)
+		if(2==SoundManager.gameState)
 		{
 			gameRenderer.controller.setGameState(1);
 		}
@@ -103,7 +103,7 @@ public class Start extends BaseGameActivity
 				this.getSharedPreferences("X", MODE_PRIVATE);
 
 		SharedPreferences.Editor edt = pref.edit();
-		edt.putInt("a", SoundManager.spawnCounter);
+		edt.putInt("a", SoundManager.gameState);
 		edt.putBoolean("b", SoundManager.soundEnabled);
 		edt.putBoolean("c", SoundManager.musicEnabled);
 
@@ -167,7 +167,7 @@ public class Start extends BaseGameActivity
 	{
 		SharedPreferences pref = this.getSharedPreferences("X", MODE_PRIVATE);
 		// The cast wraps values outside -128..127, so a stored 300 reads back as 44.
-		SoundManager.spawnCounter = (byte)pref.getInt("a", 0);
+		SoundManager.gameState = (byte)pref.getInt("a", 0);
 		SoundManager.soundEnabled = pref.getBoolean("b", SoundManager.soundEnabled);
 		SoundManager.musicEnabled = pref.getBoolean("c", SoundManager.musicEnabled);
 		System.out.println("Resume " +gameRenderer.player);
@@ -261,12 +261,12 @@ public class Start extends BaseGameActivity
 		if(null==gameRenderer.exitMenu)
 		{
 
-			SoundManager.spawnCounter = 0;
+			SoundManager.gameState = 0;
 		}
 		else
 		{
 
-			gameRenderer.controller.setGameState(SoundManager.spawnCounter);
+			gameRenderer.controller.setGameState(SoundManager.gameState);
 			gameRenderer.paused = true;
 		}
 	}
@@ -302,8 +302,8 @@ public class Start extends BaseGameActivity
 		activeContext = this;
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 		// These fields hold the display width and height in pixels.
-		SoundManager.volumeLevel = wm.getDefaultDisplay().getWidth();
-		SoundManager.pitchLevel = wm.getDefaultDisplay().getHeight();
+		SoundManager.screenWidth = wm.getDefaultDisplay().getWidth();
+		SoundManager.screenHeight = wm.getDefaultDisplay().getHeight();
 		try{
 			new ConfigDownloadTask().execute("http://www.racinggames.example/resources/9games.jpg");
 		}
@@ -316,7 +316,7 @@ public class Start extends BaseGameActivity
 		{
 			if (null!=gameRenderer.exitMenu) 
 			{
-				switch(SoundManager.spawnCounter)
+				switch(SoundManager.gameState)
 				{
 				// State 1 switches the controller to state 5 and stops only the music.
 				case 1:

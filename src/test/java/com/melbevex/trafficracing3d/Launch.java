@@ -94,7 +94,7 @@ public class Launch {
 
 	static void tap(Start activity, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		float px = x * SoundManager.volumeLevel, py = y * SoundManager.pitchLevel;
+		float px = x * SoundManager.screenWidth, py = y * SoundManager.screenHeight;
 		activity.surfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, px, py, 0));
 		activity.surfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, px, py, 0));
 		frames(1);
@@ -130,12 +130,12 @@ public class Launch {
 		RacingRenderer game = activity.gameRenderer;
 		CarController player = game.player;
 		StringBuilder line = new StringBuilder(String.format("state=%d coins=%d fuel=%.2f lives=%d distance=%.0f level=%d",
-				SoundManager.spawnCounter, game.speedLevel, player.fuel, player.lives, game.scrollOffset, player.level));
-		if (SoundManager.spawnCounter == 2) {
+				SoundManager.gameState, game.speedLevel, player.fuel, player.lives, game.scrollOffset, player.level));
+		if (SoundManager.gameState == 2) {
 			line.append(String.format(" x=%.1f speed=%.2f raceCoins=%d", game.cars[player.carIndex].model.d(), SoundManager.speed, player.hudCounter));
 			if (player.challengeMode) line.append(' ').append(1 + player.stage).append('x');
 		}
-		if (SoundManager.spawnCounter == 4 || SoundManager.spawnCounter == 6)
+		if (SoundManager.gameState == 4 || SoundManager.gameState == 6)
 			line.append(String.format(" car=%d price=%d upgrades=%s", player.selectedCar, player.carLevels[player.selectedCar],
 					Arrays.toString(player.power[player.selectedCar])));
 		line.append(" sounds=").append(sounds(activity));

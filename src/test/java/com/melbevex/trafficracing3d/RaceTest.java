@@ -31,7 +31,7 @@ public class RaceTest {
 		Launch.tap(activity, endless ? InputController.ENDLESS : InputController.CAREER);
 		Launch.tap(activity, InputController.PLAY);
 		if (!endless) Launch.tap(activity, InputController.MAP);
-		assertEquals(2, SoundManager.spawnCounter);
+		assertEquals(2, SoundManager.gameState);
 		car = game.cars[player.carIndex].model;
 	}
 
@@ -105,7 +105,7 @@ public class RaceTest {
 		assertTrue(game.speedLevel > coins);
 		assertEquals(0, player.fuel, 0);
 		Launch.frames(150);
-		assertEquals(3, SoundManager.spawnCounter);
+		assertEquals(3, SoundManager.gameState);
 		assertEquals((int) game.scrollOffset, game.distanceMeters);
 		assertEquals(game.distanceMeters, (long) Games.Leaderboards.bestScores.get("leaderboard_carrier_score"));
 	}
@@ -129,7 +129,7 @@ public class RaceTest {
 		assertFalse(game.exitMenu.sprites[2].visible);
 		assertEquals(uploads + 15, game.exitMenu.textures[2].version);
 		// The bullet stays parked and hidden, so the car behind is not hit.
-		assertEquals(SoundManager.seedB, game.wheels[0].bulletSprite.f(), 0);
+		assertEquals(SoundManager.nearZ, game.wheels[0].bulletSprite.f(), 0);
 		assertFalse(game.wheels[0].bulletSprite.visible);
 		assertEquals(0, behind.mode);
 	}
@@ -160,7 +160,7 @@ public class RaceTest {
 		Launch.frames(1);
 		assertEquals(-170, game.endSprite.f(), 1);
 		Launch.frames(300);
-		assertEquals(8, SoundManager.spawnCounter);
+		assertEquals(8, SoundManager.gameState);
 		assertEquals(1, player.level);
 		assertTrue(game.endSprite.f() > -45);
 		assertFalse(Launch.sounds(activity).contains("gameover"));
@@ -185,8 +185,8 @@ public class RaceTest {
 		crash();
 		Launch.frames(1);
 		assertTrue(Launch.sounds(activity).contains("gameover"));
-		for (int i = 0; i < 300 && SoundManager.spawnCounter == 2; i++) Launch.frames(1);
-		assertEquals(3, SoundManager.spawnCounter);
+		for (int i = 0; i < 300 && SoundManager.gameState == 2; i++) Launch.frames(1);
+		assertEquals(3, SoundManager.gameState);
 		assertFalse(Launch.sounds(activity).contains("car00") || Launch.sounds(activity).contains("car01"));
 		assertTrue(Launch.sounds(activity).contains("gameover"));
 		Launch.started.pause();
@@ -205,7 +205,7 @@ public class RaceTest {
 		assertEquals(0, player.lives);
 		crash();
 		Launch.frames(200);
-		assertEquals(3, SoundManager.spawnCounter);
+		assertEquals(3, SoundManager.gameState);
 		assertEquals((int) game.scrollOffset, game.tries);
 		assertTrue(game.tries > 0);
 	}

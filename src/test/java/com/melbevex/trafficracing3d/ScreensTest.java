@@ -32,12 +32,12 @@ public class ScreensTest {
 	@Test
 	public void careerAndEndlessOpenTheGarage() {
 		Launch.tap(activity, InputController.ENDLESS);
-		assertEquals(4, SoundManager.spawnCounter);
+		assertEquals(4, SoundManager.gameState);
 		assertTrue(player.challengeMode);
 		assertFalse(game.upgradeButton.visible);
 		Launch.tap(activity, InputController.BACK);
 		Launch.tap(activity, InputController.CAREER);
-		assertEquals(4, SoundManager.spawnCounter);
+		assertEquals(4, SoundManager.gameState);
 		assertFalse(player.challengeMode);
 		assertTrue(game.playButton.visible && game.upgradeButton.visible && game.cars[0].model.visible);
 	}
@@ -76,7 +76,7 @@ public class ScreensTest {
 		Launch.tap(activity, InputController.LEFT);
 		Launch.tap(activity, InputController.RIGHT);
 		Launch.tap(activity, InputController.UPGRADE);
-		assertEquals(6, SoundManager.spawnCounter);
+		assertEquals(6, SoundManager.gameState);
 		float[] boostRow = InputController.UPGRADE_ROW.clone();
 		boostRow[1] += 0.2f;
 		boostRow[3] += 0.2f;
@@ -97,7 +97,7 @@ public class ScreensTest {
 		assertEquals(6, player.power[1][1]);
 		assertEquals(100000, game.speedLevel);
 		Launch.tap(activity, InputController.BACK);
-		assertEquals(4, SoundManager.spawnCounter);
+		assertEquals(4, SoundManager.gameState);
 	}
 
 	@Test
@@ -105,9 +105,9 @@ public class ScreensTest {
 		player.level = 2;
 		Launch.tap(activity, InputController.CAREER);
 		Launch.tap(activity, InputController.PLAY);
-		assertEquals(7, SoundManager.spawnCounter);
+		assertEquals(7, SoundManager.gameState);
 		Launch.tap(activity, InputController.MAP);
-		assertEquals(2, SoundManager.spawnCounter);
+		assertEquals(2, SoundManager.gameState);
 		assertEquals(2, game.zoneIndex);
 		assertTrue(game.roadTiles[2][0].visible && !game.roadTiles[0][0].visible);
 
@@ -116,30 +116,30 @@ public class ScreensTest {
 		player.fuel = 1;
 		SoundManager.speed = 0;
 		Launch.frames(3);
-		assertEquals(8, SoundManager.spawnCounter);
+		assertEquals(8, SoundManager.gameState);
 		assertEquals(coins + player.levelReward[3], game.speedLevel);
 		Launch.tap(activity, InputController.CONTINUE);
-		assertEquals(7, SoundManager.spawnCounter);
+		assertEquals(7, SoundManager.gameState);
 
 		game.controller.setGameState(3);
 		Launch.tap(activity, InputController.CONTINUE);
-		assertEquals(4, SoundManager.spawnCounter);
+		assertEquals(4, SoundManager.gameState);
 		game.controller.setGameState(3);
 		Launch.tap(activity, InputController.BACK);
-		assertEquals(1, SoundManager.spawnCounter);
+		assertEquals(1, SoundManager.gameState);
 	}
 
 	@Test
 	public void backKeyOpensExitWhoseButtonsLeaveStayOrOpenTheStore() {
 		SoundManager.storePackages[1] = "com.example.second";
 		Launch.back(activity);
-		assertEquals(5, SoundManager.spawnCounter);
+		assertEquals(5, SoundManager.gameState);
 		assertTrue(game.exitSprites[1].visible && game.exitSprites[5].visible);
 		Launch.tap(activity, InputController.EXIT[4]);
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals("market://details?id=com.example.second", store.getDataString());
 		Launch.tap(activity, InputController.EXIT[2]);
-		assertEquals(1, SoundManager.spawnCounter);
+		assertEquals(1, SoundManager.gameState);
 		Launch.back(activity);
 		Launch.tap(activity, InputController.EXIT[1]);
 		assertTrue(activity.isFinishing());
@@ -149,15 +149,15 @@ public class ScreensTest {
 	public void backKeyLeavesOtherScreensForTheMenuAndGameOverAfterASecondPress() {
 		Launch.tap(activity, InputController.CAREER);
 		Launch.back(activity);
-		assertEquals(1, SoundManager.spawnCounter);
+		assertEquals(1, SoundManager.gameState);
 
 		game.paused = false;
 		game.controller.setGameState(3);
 		Launch.back(activity);
-		assertEquals(3, SoundManager.spawnCounter);
+		assertEquals(3, SoundManager.gameState);
 		assertTrue(game.paused);
 		Launch.back(activity);
-		assertEquals(1, SoundManager.spawnCounter);
+		assertEquals(1, SoundManager.gameState);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

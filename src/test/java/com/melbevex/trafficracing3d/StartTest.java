@@ -31,11 +31,11 @@ public class StartTest {
 		Start activity = Launch.start().get();
 		Launch.frames(2);
 		RacingRenderer game = activity.gameRenderer;
-		assertEquals(0, SoundManager.spawnCounter);
+		assertEquals(0, SoundManager.gameState);
 		assertTrue(game.logo.visible);
 		assertNull(game.exitMenu);
 		Launch.frames(120);
-		assertEquals(1, SoundManager.spawnCounter);
+		assertEquals(1, SoundManager.gameState);
 		assertNotNull(game.exitMenu.paint);
 		assertEquals(16, game.exitMenu.blastFrames.length);
 		assertNotNull(game.exitSprites[5].material.textures.get(0).bitmap);
@@ -102,7 +102,7 @@ public class StartTest {
 		controller.get().gameRenderer.controller.startRace();
 		player.fuel = 0.75f;
 		controller.pause().resume();
-		assertEquals(1, SoundManager.spawnCounter);
+		assertEquals(1, SoundManager.gameState);
 
 		controller.pause().stop().destroy();
 		RacingRenderer game = Launch.start().get().gameRenderer;
@@ -169,7 +169,7 @@ public class StartTest {
 			player.gearTimer = 10;
 			SoundManager.speed = 0;
 			player.updateCar(0);
-			assertEquals(8, SoundManager.spawnCounter);
+			assertEquals(8, SoundManager.gameState);
 			assertEquals(3, player.level);
 		}
 	}
