@@ -211,10 +211,10 @@ public class CarController{
 						race.controller.setGameState(3);
 						race.activity.scheduleRefresh();		
 					}
-					if (race.distanceMeters < race.scrollOffset) {
-						race.distanceMeters = (int) race.scrollOffset;
+					if (race.bestDistance < race.distance) {
+						race.bestDistance = (int) race.distance;
 					}
-					race.coinCount += race.scrollOffset;
+					race.totalDistance += race.distance;
 					race.activity.checkAchievementProgress();
 				}
 

@@ -208,9 +208,9 @@ public class HudRenderer {
                     paint.setColor(greenColor);
                     // Text is drawn twice: green one pixel off, then white on top, which gives a
                     // shadow. The same pattern repeats below.
-                    canvases[i].drawText("" + game.speedLevel, 300, 78, paint);
+                    canvases[i].drawText("" + game.wallet, 300, 78, paint);
                     paint.setColor(Color.WHITE);
-                    canvases[i].drawText("" + game.speedLevel, 299, 77, paint);
+                    canvases[i].drawText("" + game.wallet, 299, 77, paint);
                     canvases[i].drawBitmap(fuelBar, 0, 100, paint);
                     canvases[i].drawBitmap(boostBar, 0, 220, paint);
                     canvases[i].drawBitmap(bulletBar, 0, 340, paint);
@@ -269,9 +269,9 @@ public class HudRenderer {
                         canvases[i].drawText("" + game.player.carLevels[game.player.selectedCar], 250, 420, paint);
                     }
                     paint.setColor(Color.rgb(0, 150, 0));
-                    canvases[i].drawText("" + game.speedLevel, 300, 82, paint);
+                    canvases[i].drawText("" + game.wallet, 300, 82, paint);
                     paint.setColor(Color.WHITE);
-                    canvases[i].drawText("" + game.speedLevel, 299, 81, paint);
+                    canvases[i].drawText("" + game.wallet, 299, 81, paint);
                 }
                 break;
             // Case 3 falls through into case 8. Both draw the result screen, and only the banner
@@ -288,14 +288,14 @@ public class HudRenderer {
                 canvases[i].drawBitmap(coinIcon, 35, 310, paint);
 
                 paint.setColor(Color.rgb(0, 150, 0));
-                canvases[i].drawText("" + (int) game.scrollOffset, 331, 196, paint);
-                // In challenge mode this row shows tries instead of distanceMeters.
-                canvases[i].drawText("" + (game.player.challengeMode ? game.tries : game.distanceMeters), 331, 276, paint);
-                canvases[i].drawText("" + game.speedLevel, 331, 356, paint);
+                canvases[i].drawText("" + (int) game.distance, 331, 196, paint);
+                // In challenge mode this row shows bestEndlessDistance instead of bestDistance.
+                canvases[i].drawText("" + (game.player.challengeMode ? game.bestEndlessDistance : game.bestDistance), 331, 276, paint);
+                canvases[i].drawText("" + game.wallet, 331, 356, paint);
                 paint.setColor(Color.WHITE);
-                canvases[i].drawText("" + (int) game.scrollOffset, 330, 195, paint);
-                canvases[i].drawText("" + (game.player.challengeMode ? game.tries : game.distanceMeters), 330, 275, paint);
-                canvases[i].drawText("" + game.speedLevel, 330, 355, paint);
+                canvases[i].drawText("" + (int) game.distance, 330, 195, paint);
+                canvases[i].drawText("" + (game.player.challengeMode ? game.bestEndlessDistance : game.bestDistance), 330, 275, paint);
+                canvases[i].drawText("" + game.wallet, 330, 355, paint);
                 break;
             case 2:
                 if (i == 0) {
@@ -304,9 +304,9 @@ public class HudRenderer {
                         paint.setTextAlign(Align.RIGHT);
 
                         paint.setColor(Color.rgb(0, 150, 0));
-                        canvases[i].drawText("" + (int) game.scrollOffset, 510, 133, paint);
+                        canvases[i].drawText("" + (int) game.distance, 510, 133, paint);
                         paint.setColor(Color.WHITE);
-                        canvases[i].drawText("" + (int) game.scrollOffset, 511, 132, paint);
+                        canvases[i].drawText("" + (int) game.distance, 511, 132, paint);
 
                         // One life icon per life, stepping 18 px left from x=495.
                         for (int j = 0; j < game.player.lives; j++)
@@ -317,9 +317,9 @@ public class HudRenderer {
                             paint.setTextAlign(Align.LEFT);
 
                             paint.setColor(Color.rgb(0, 150, 0));
-                            canvases[i].drawText("" + game.speedLevel, 1, 133, paint);
+                            canvases[i].drawText("" + game.wallet, 1, 133, paint);
                             paint.setColor(Color.WHITE);
-                            canvases[i].drawText("" + game.speedLevel, 2, 132, paint);
+                            canvases[i].drawText("" + game.wallet, 2, 132, paint);
                         }
 
                         else {

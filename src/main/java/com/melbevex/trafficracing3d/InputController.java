@@ -125,8 +125,8 @@ public class InputController {
 			game.endSprite.e(true);
 			break;
 		case 3:
-			// The best endless distance; the career one updateCar keeps in distanceMeters.
-			if (player.challengeMode && game.tries < game.scrollOffset) game.tries = (int) game.scrollOffset;
+			// The best endless distance; updateCar keeps the best of every race in bestDistance.
+			if (player.challengeMode && game.bestEndlessDistance < game.distance) game.bestEndlessDistance = (int) game.distance;
 		case 8:
 			hudSprites = 1;
 			show(game.continueButton, CONTINUE);
@@ -209,8 +209,8 @@ public class InputController {
 					player.carIndex = player.selectedCar;
 					if (player.challengeMode) startRace();
 					else setGameState(7);
-				} else if (price <= game.speedLevel) {
-					game.speedLevel -= price;
+				} else if (price <= game.wallet) {
+					game.wallet -= price;
 					player.carLevels[player.selectedCar] = 0;
 					setGameState(4);
 				} else activity.showNotEnoughCoinsDialog();
@@ -222,8 +222,8 @@ public class InputController {
 			for (int k = 0; k < 3; k++) {
 				if (!inside(UPGRADE_ROW, x, y - 0.2f * k) || levels[k] > 5) continue;
 				int cost = player.upgradeCost(k);
-				if (game.speedLevel >= cost) {
-					game.speedLevel -= cost;
+				if (game.wallet >= cost) {
+					game.wallet -= cost;
 					levels[k]++;
 				} else activity.showNotEnoughCoinsDialog();
 			}
@@ -259,7 +259,7 @@ public class InputController {
 	void share() {
 		Intent send = new Intent(Intent.ACTION_SEND);
 		send.setType("text/plain");
-		send.putExtra(Intent.EXTRA_TEXT, "My best distance in Traffic Racing 3D: " + game.distanceMeters);
+		send.putExtra(Intent.EXTRA_TEXT, "My best distance in Traffic Racing 3D: " + game.bestDistance);
 		RacingRenderer.activity.startActivity(Intent.createChooser(send, "Share"));
 	}
 
@@ -288,7 +288,7 @@ public class InputController {
 	void race() {
 		CarController player = game.player;
 		player.updateCar(frame);
-		if (SoundManager.gameState == 8) game.speedLevel += player.levelReward[player.level];
+		if (SoundManager.gameState == 8) game.wallet += player.levelReward[player.level];
 		if (SoundManager.gameState != 2) return;
 		SoundManager.updateEngineSound(game);
 
@@ -297,7 +297,7 @@ public class InputController {
 			tile.c(tile.f() + SoundManager.speed);
 			if (tile.f() > spacing) tile.c(tile.f() - 5 * spacing);
 		}
-		game.scrollOffset += SoundManager.speed;
+		game.distance += SoundManager.speed;
 
 		e_2 car = game.cars[player.carIndex].model;
 		for (int lane = 0; lane < game.laneTimers.length; lane++) {
@@ -339,7 +339,7 @@ public class InputController {
 			if (coin.advance(frame) && near(coin.sprite, car, 1.5, 2)) {
 				coin.returning = true;
 				int gain = player.bonus * (1 + player.stage);
-				game.speedLevel += gain;
+				game.wallet += gain;
 				player.hudCounter += gain;
 				if (!player.challengeMode && player.fuel > 0)
 					player.fuel = Math.min(player.fuel + 0.2f, player.carLevelData[player.carIndex][0]);

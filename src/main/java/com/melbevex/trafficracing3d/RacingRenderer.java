@@ -34,12 +34,12 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 	org.rajawali3d.f.d.o bulletTexture;	   		//Texture to display bullet on screen
 
 	boolean isGameOver = false;
-	boolean isStarted=false;
+	boolean recordsPushed=false;
 
-	boolean[] buttonStates = new boolean[5];
+	boolean[] achievementsUnlocked = new boolean[5];
 
 	int boostLevel = 4;
-	int speedLevel = 1;
+	int wallet = 1;
 
 	HudRenderer exitMenu;
 
@@ -207,7 +207,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 		player.resetCar(fullReset);
 		
 		//Clear all scrolling
-		scrollOffset = 0;
+		distance = 0;
 		laneCount = roadTiles[0].length;
 		
 		int subIndex=roundIndex%3;
@@ -869,7 +869,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 
 	int[] laneTimers;
 
-	float scrollOffset;
+	float distance;
 	e_2[][] roadTiles;
 
 		 int laneCount;
@@ -877,16 +877,16 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 		Bitmap blackBitmap;
 
 		
-		int distanceMeters;
+		int bestDistance;
 
-		int coinCount;		// distance added up over all races, for achievements
+		int totalDistance;		// distance added up over all races, for achievements
 
 		int coinBalance;
 		
 		int zoneIndex;
 		
 
-		int tries;
+		int bestEndlessDistance;
 
 		org.rajawali3d.e_2 wheelObject;
 

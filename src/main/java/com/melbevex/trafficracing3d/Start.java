@@ -146,18 +146,18 @@ public class Start extends BaseGameActivity
 		edt.putInt("w", gameRenderer.coinBalance);
 		edt.putInt("x", gameRenderer.zoneIndex);
 		edt.putInt("z", gameRenderer.laneCount);
-		edt.putInt("aa", gameRenderer.speedLevel);
-		edt.putInt("ab", gameRenderer.coinCount);
-		edt.putInt("ac", gameRenderer.distanceMeters);
-		edt.putInt("ad", gameRenderer.tries);
-		edt.putFloat("ae", gameRenderer.scrollOffset);
+		edt.putInt("aa", gameRenderer.wallet);
+		edt.putInt("ab", gameRenderer.totalDistance);
+		edt.putInt("ac", gameRenderer.bestDistance);
+		edt.putInt("ad", gameRenderer.bestEndlessDistance);
+		edt.putFloat("ae", gameRenderer.distance);
 
 		edt.putBoolean("ba",gameRenderer.isGameOver);
-		edt.putBoolean("bb",gameRenderer.isStarted);
+		edt.putBoolean("bb",gameRenderer.recordsPushed);
 		
-		for(int i = 0; i < gameRenderer.buttonStates.length;i++)
+		for(int i = 0; i < gameRenderer.achievementsUnlocked.length;i++)
 		{
-			edt.putBoolean("bc"+i, gameRenderer.buttonStates[i]);
+			edt.putBoolean("bc"+i, gameRenderer.achievementsUnlocked[i]);
 		}
 		// commit writes synchronously, so the state is stored before onPause returns.
 		edt.commit();
@@ -233,28 +233,28 @@ public class Start extends BaseGameActivity
 		= pref.getInt("z",
 				gameRenderer.laneCount);
 
-		gameRenderer.speedLevel
+		gameRenderer.wallet
 		= pref.getInt("aa",
-				gameRenderer.speedLevel);
-		gameRenderer.coinCount
+				gameRenderer.wallet);
+		gameRenderer.totalDistance
 		= pref.getInt("ab",
-				gameRenderer.coinCount);
-		gameRenderer.distanceMeters
+				gameRenderer.totalDistance);
+		gameRenderer.bestDistance
 		= pref.getInt("ac",
-				gameRenderer.distanceMeters);
-		gameRenderer.tries
+				gameRenderer.bestDistance);
+		gameRenderer.bestEndlessDistance
 		= pref.getInt("ad",
-				gameRenderer.tries);
-		gameRenderer.scrollOffset
+				gameRenderer.bestEndlessDistance);
+		gameRenderer.distance
 		= pref.getFloat("ae",
-				gameRenderer.scrollOffset);
+				gameRenderer.distance);
 
 		gameRenderer.isGameOver = pref.getBoolean("ba",gameRenderer.isGameOver);
-		gameRenderer.isStarted = pref.getBoolean("bb",gameRenderer.isStarted);
+		gameRenderer.recordsPushed = pref.getBoolean("bb",gameRenderer.recordsPushed);
 
-		for(int i = 0; i < gameRenderer.buttonStates.length;i++)
+		for(int i = 0; i < gameRenderer.achievementsUnlocked.length;i++)
 		{
-			gameRenderer.buttonStates[i] = pref.getBoolean("bc"+i, gameRenderer.buttonStates[i]);
+			gameRenderer.achievementsUnlocked[i] = pref.getBoolean("bc"+i, gameRenderer.achievementsUnlocked[i]);
 		}
 		// With no exit menu the counter is reset to 0. Otherwise the saved state is restored and
 		// the game resumes paused.
@@ -370,36 +370,36 @@ public class Start extends BaseGameActivity
 	void checkAchievementProgress()
 	{
 		// The comparisons are strict, so an offset of exactly 10000 unlocks nothing.
-		// buttonStates[0..4] record unlocked achievements and are saved under "bc"+i, so each
-		// unlocks at most once.
-		if(gameRenderer.scrollOffset>(10000)&&(!gameRenderer.buttonStates[0]))
+		// achievementsUnlocked[0..4] are saved under "bc"+i, so each achievement unlocks at most
+		// once.
+		if(gameRenderer.distance>(10000)&&(!gameRenderer.achievementsUnlocked[0]))
 		{
-			gameRenderer.buttonStates[0]=true;
+			gameRenderer.achievementsUnlocked[0]=true;
 			unlockAchievement(SoundManager.achievementStrings[0]);
 		}
-		if(gameRenderer.scrollOffset>(20000)&&(!gameRenderer.buttonStates[1]))
+		if(gameRenderer.distance>(20000)&&(!gameRenderer.achievementsUnlocked[1]))
 		{
-			gameRenderer.buttonStates[1]=true;
+			gameRenderer.achievementsUnlocked[1]=true;
 			unlockAchievement(SoundManager.achievementStrings[1]);
 		}
-		if(gameRenderer.scrollOffset>(50000)&&(!gameRenderer.buttonStates[2]))
+		if(gameRenderer.distance>(50000)&&(!gameRenderer.achievementsUnlocked[2]))
 		{
-			gameRenderer.buttonStates[2]=true;
+			gameRenderer.achievementsUnlocked[2]=true;
 			unlockAchievement(SoundManager.achievementStrings[2]);
 		}
-		if(gameRenderer.coinCount>(200000)&&(!gameRenderer.buttonStates[3]))
+		if(gameRenderer.totalDistance>(200000)&&(!gameRenderer.achievementsUnlocked[3]))
 		{
-			gameRenderer.buttonStates[3]=true;
+			gameRenderer.achievementsUnlocked[3]=true;
 			unlockAchievement(SoundManager.achievementStrings[3]);
 		}
-		if(gameRenderer.coinCount>(1000000)&&(!gameRenderer.buttonStates[4]))
+		if(gameRenderer.totalDistance>(1000000)&&(!gameRenderer.achievementsUnlocked[4]))
 		{
-			gameRenderer.buttonStates[4]=true;
+			gameRenderer.achievementsUnlocked[4]=true;
 			unlockAchievement(SoundManager.achievementStrings[4]);
 		}
 		// Both scores are submitted on every call, whether or not an achievement changed.
-		submitScore(R.string.leaderboard_carrier_score,gameRenderer.distanceMeters);
-		submitScore(R.string.leaderboard_endless_score,gameRenderer.tries);
+		submitScore(R.string.leaderboard_carrier_score,gameRenderer.bestDistance);
+		submitScore(R.string.leaderboard_endless_score,gameRenderer.bestEndlessDistance);
 	}
 
 	@Override
@@ -410,20 +410,20 @@ public class Start extends BaseGameActivity
 	@Override
 	public void onSignInSucceeded() {
 		// pushes locally earned achievements and scores once after the first sign-in
-		if(!gameRenderer.isStarted)
+		if(!gameRenderer.recordsPushed)
 		{
-			// buttonStates must be at least as long as achievementStrings, or this loop throws.
+			// achievementsUnlocked must be at least as long as achievementStrings, or this loop throws.
 			for(int i=0;i<SoundManager.achievementStrings.length;i++)
 			{
-				if(gameRenderer.buttonStates[i])
+				if(gameRenderer.achievementsUnlocked[i])
 				{
 					unlockAchievement(SoundManager.achievementStrings[i]);
 				}
 			}
-			submitScore(R.string.leaderboard_carrier_score,gameRenderer.distanceMeters);
-			submitScore(R.string.leaderboard_endless_score,gameRenderer.tries);
-			// isStarted is saved under "bb", so this replay also stays done across restarts.
-			gameRenderer.isStarted = true;
+			submitScore(R.string.leaderboard_carrier_score,gameRenderer.bestDistance);
+			submitScore(R.string.leaderboard_endless_score,gameRenderer.bestEndlessDistance);
+			// recordsPushed is saved under "bb", so this replay also stays done across restarts.
+			gameRenderer.recordsPushed = true;
 		}
 	}
 }

@@ -130,7 +130,7 @@ public class Launch {
 		RacingRenderer game = activity.gameRenderer;
 		CarController player = game.player;
 		StringBuilder line = new StringBuilder(String.format("state=%d coins=%d fuel=%.2f lives=%d distance=%.0f level=%d",
-				SoundManager.gameState, game.speedLevel, player.fuel, player.lives, game.scrollOffset, player.level));
+				SoundManager.gameState, game.wallet, player.fuel, player.lives, game.distance, player.level));
 		if (SoundManager.gameState == 2) {
 			line.append(String.format(" x=%.1f speed=%.2f raceCoins=%d", game.cars[player.carIndex].model.d(), SoundManager.speed, player.hudCounter));
 			if (player.challengeMode) line.append(' ').append(1 + player.stage).append('x');

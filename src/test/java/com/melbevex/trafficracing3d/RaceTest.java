@@ -63,11 +63,11 @@ public class RaceTest {
 		race(false);
 		player.stage = 2;
 		player.fuel = 0.5f;
-		int coins = game.speedLevel;
+		int coins = game.wallet;
 		Track coin = game.coins[0];
 		coin.reset((float) car.d(), (float) car.f() - 2);
 		Launch.frames(1);
-		assertEquals(coins + 3, game.speedLevel);
+		assertEquals(coins + 3, game.wallet);
 		assertEquals(3, player.hudCounter);
 		assertEquals(0.7f, player.fuel, 0.001);
 		assertTrue(coin.returning);
@@ -99,15 +99,15 @@ public class RaceTest {
 		crash();
 		assertEquals(0, player.fuel, 0);
 		// A coin met while winding down is taken but gives no fuel.
-		int coins = game.speedLevel;
+		int coins = game.wallet;
 		game.coins[0].reset((float) car.d(), (float) car.f() - 2);
 		Launch.frames(1);
-		assertTrue(game.speedLevel > coins);
+		assertTrue(game.wallet > coins);
 		assertEquals(0, player.fuel, 0);
 		Launch.frames(150);
 		assertEquals(3, SoundManager.gameState);
-		assertEquals((int) game.scrollOffset, game.distanceMeters);
-		assertEquals(game.distanceMeters, (long) Games.Leaderboards.bestScores.get("leaderboard_carrier_score"));
+		assertEquals((int) game.distance, game.bestDistance);
+		assertEquals(game.bestDistance, (long) Games.Leaderboards.bestScores.get("leaderboard_carrier_score"));
 	}
 
 	@Test
@@ -206,7 +206,7 @@ public class RaceTest {
 		crash();
 		Launch.frames(200);
 		assertEquals(3, SoundManager.gameState);
-		assertEquals((int) game.scrollOffset, game.tries);
-		assertTrue(game.tries > 0);
+		assertEquals((int) game.distance, game.bestEndlessDistance);
+		assertTrue(game.bestEndlessDistance > 0);
 	}
 }

@@ -54,16 +54,16 @@ public class ScreensTest {
 		assertEquals(1, player.selectedCar);
 		assertTrue(game.buyButton.visible && !game.playButton.visible);
 
-		game.speedLevel = 999;
+		game.wallet = 999;
 		Launch.tap(activity, InputController.PLAY);
 		assertDialogShown(true);
-		assertEquals(999, game.speedLevel);
+		assertEquals(999, game.wallet);
 		assertEquals(1000, player.carLevels[1]);
 
-		game.speedLevel = 1200;
+		game.wallet = 1200;
 		Launch.tap(activity, InputController.PLAY);
 		assertDialogShown(false);
-		assertEquals(200, game.speedLevel);
+		assertEquals(200, game.wallet);
 		assertEquals(0, player.carLevels[1]);
 		assertTrue(game.playButton.visible && !game.buyButton.visible);
 	}
@@ -81,21 +81,21 @@ public class ScreensTest {
 		boostRow[1] += 0.2f;
 		boostRow[3] += 0.2f;
 
-		game.speedLevel = 105;
+		game.wallet = 105;
 		Launch.tap(activity, boostRow);
 		assertDialogShown(true);
 		assertEquals(1, player.power[1][1]);
-		game.speedLevel = 106 + 212;
+		game.wallet = 106 + 212;
 		Launch.tap(activity, boostRow);
 		Launch.tap(activity, boostRow);
 		assertEquals(3, player.power[1][1]);
-		assertEquals(0, game.speedLevel);
+		assertEquals(0, game.wallet);
 
 		player.power[1][1] = 6;
-		game.speedLevel = 100000;
+		game.wallet = 100000;
 		Launch.tap(activity, boostRow);
 		assertEquals(6, player.power[1][1]);
-		assertEquals(100000, game.speedLevel);
+		assertEquals(100000, game.wallet);
 		Launch.tap(activity, InputController.BACK);
 		assertEquals(4, SoundManager.gameState);
 	}
@@ -111,13 +111,13 @@ public class ScreensTest {
 		assertEquals(2, game.zoneIndex);
 		assertTrue(game.roadTiles[2][0].visible && !game.roadTiles[0][0].visible);
 
-		int coins = game.speedLevel;
+		int coins = game.wallet;
 		player.gearTimer = 10;
 		player.fuel = 1;
 		SoundManager.speed = 0;
 		Launch.frames(3);
 		assertEquals(8, SoundManager.gameState);
-		assertEquals(coins + player.levelReward[3], game.speedLevel);
+		assertEquals(coins + player.levelReward[3], game.wallet);
 		Launch.tap(activity, InputController.CONTINUE);
 		assertEquals(7, SoundManager.gameState);
 

@@ -46,12 +46,12 @@ public class StartTest {
 	public void firstSignInReplaysRecordsOnceThenTapOpensScreen() {
 		Start activity = Launch.atMenu();
 		RacingRenderer game = activity.gameRenderer;
-		game.buttonStates[1] = true;
-		game.distanceMeters = 700;
-		game.tries = 300;
+		game.achievementsUnlocked[1] = true;
+		game.bestDistance = 700;
+		game.bestEndlessDistance = 300;
 		Launch.tap(activity, InputController.LEADER);
 		assertTrue(activity.isSignedIn());
-		assertTrue(game.isStarted);
+		assertTrue(game.recordsPushed);
 		assertEquals(List.of("achievement_driver"), List.copyOf(Games.Achievements.unlocked));
 		assertEquals(700L, (long) Games.Leaderboards.bestScores.get("leaderboard_carrier_score"));
 		assertEquals(300L, (long) Games.Leaderboards.bestScores.get("leaderboard_endless_score"));
@@ -71,15 +71,15 @@ public class StartTest {
 		RacingRenderer game = activity.gameRenderer;
 		activity.connect();
 		Games.Achievements.unlocked.clear();
-		game.scrollOffset = 10000;
-		game.coinCount = 200000;
-		game.distanceMeters = 10000;
+		game.distance = 10000;
+		game.totalDistance = 200000;
+		game.bestDistance = 10000;
 		activity.checkAchievementProgress();
 		assertTrue(Games.Achievements.unlocked.isEmpty());
 		assertEquals(10000L, (long) Games.Leaderboards.bestScores.get("leaderboard_carrier_score"));
 
-		game.scrollOffset = 50001;
-		game.coinCount = 1000001;
+		game.distance = 50001;
+		game.totalDistance = 1000001;
 		activity.checkAchievementProgress();
 		assertEquals(5, Games.Achievements.unlocked.size());
 		Games.Achievements.unlocked.clear();
@@ -92,13 +92,13 @@ public class StartTest {
 		ActivityController<Start> controller = Launch.start();
 		Launch.frames(InputController.LOGO_FRAMES);
 		CarController player = controller.get().gameRenderer.player;
-		controller.get().gameRenderer.speedLevel = 4321;
+		controller.get().gameRenderer.wallet = 4321;
 		player.carLevels[2] = 0;
 		player.power[2][1] = 4;
 		player.level = 3;
-		controller.get().gameRenderer.distanceMeters = 900;
-		controller.get().gameRenderer.tries = 800;
-		controller.get().gameRenderer.buttonStates[3] = true;
+		controller.get().gameRenderer.bestDistance = 900;
+		controller.get().gameRenderer.bestEndlessDistance = 800;
+		controller.get().gameRenderer.achievementsUnlocked[3] = true;
 		controller.get().gameRenderer.controller.startRace();
 		player.fuel = 0.75f;
 		controller.pause().resume();
@@ -106,14 +106,14 @@ public class StartTest {
 
 		controller.pause().stop().destroy();
 		RacingRenderer game = Launch.start().get().gameRenderer;
-		assertEquals(4321, game.speedLevel);
+		assertEquals(4321, game.wallet);
 		assertEquals(0, game.player.carLevels[2]);
 		assertEquals(4, game.player.power[2][1]);
 		assertEquals(3, game.player.level);
 		assertEquals(0.75f, game.player.fuel, 0);
-		assertEquals(900, game.distanceMeters);
-		assertEquals(800, game.tries);
-		assertTrue(game.buttonStates[3]);
+		assertEquals(900, game.bestDistance);
+		assertEquals(800, game.bestEndlessDistance);
+		assertTrue(game.achievementsUnlocked[3]);
 	}
 
 	@Test
