@@ -44,7 +44,7 @@ public class InputController {
 	RacingRenderer game;
 	int frame = 0;
 	/**
-	 * How many HUD sprites (exitMenu.sprites 0 and 1) the screen shows; each frame redraws them.
+	 * How many HUD sprites (hud.sprites 0 and 1) the screen shows; each frame redraws them.
 	 */
 	int hudSprites = 0;
 	/**
@@ -68,7 +68,7 @@ public class InputController {
 			break;
 		case 1:
 			game.commonBackground.e(true);
-			show(game.carrierSprite, CAREER);
+			show(game.careerSprite, CAREER);
 			show(game.endlessSprite, ENDLESS);
 			show(game.leaderButton, LEADER);
 			show(game.highscoreSprite, ACHIEVEMENTS);
@@ -108,9 +108,9 @@ public class InputController {
 			if (player.challengeMode) {
 				game.fillBars[1].e(true);
 				game.meterSprite.e(true);
-				game.kataSprite.e(true);
+				game.needleSprite.e(true);
 				game.meterSprite.a(0.3, 17, -5.5);
-				game.kataSprite.a(0.3, 17, -5.5);
+				game.needleSprite.a(0.3, 17, -5.5);
 			} else {
 				game.boostIcon.e(true);
 				game.bulletIcon.e(true);
@@ -138,7 +138,7 @@ public class InputController {
 			for (int i = 0; i < game.exitSprites.length; i++) show(game.exitSprites[i], EXIT[i]);
 			break;
 		}
-		for (int i = 0; i < hudSprites; i++) game.exitMenu.sprites[i].e(true);
+		for (int i = 0; i < hudSprites; i++) game.hud.sprites[i].e(true);
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class InputController {
 			game.cars[game.player.selectedCar].model.f(frame);
 			break;
 		}
-		for (int i = 0; i < hudSprites; i++) game.exitMenu.drawHud(i, 0, 0);
+		for (int i = 0; i < hudSprites; i++) game.hud.drawHud(i, 0, 0);
 	}
 
 	void handleTouch(MotionEvent event) {
@@ -273,7 +273,7 @@ public class InputController {
 	}
 
 	void fire() {
-		for (BulletSprite bullet : game.wheels) {
+		for (BulletSprite bullet : game.bullets) {
 			if (bullet.bulletSprite.f() >= SoundManager.nearZ || bullet.bulletSprite.f() <= SoundManager.farZ) {
 				bullet.attachTo(game.gunObject.c());
 				bullet.bulletSprite.e(true);
@@ -328,14 +328,14 @@ public class InputController {
 		}
 
 		if (frame % 30 == 0) {
-			for (Track coin : game.coins) {
+			for (Coin coin : game.coins) {
 				if (coin.sprite.f() >= 0) {
 					coin.reset(LANES[SoundManager.random.nextInt(LANES.length)], -200);
 					break;
 				}
 			}
 		}
-		for (Track coin : game.coins) {
+		for (Coin coin : game.coins) {
 			if (coin.advance(frame) && near(coin.sprite, car, 1.5, 2)) {
 				coin.returning = true;
 				int gain = player.bonus * (1 + player.stage);
@@ -347,7 +347,7 @@ public class InputController {
 			}
 		}
 
-		for (BulletSprite bullet : game.wheels) {
+		for (BulletSprite bullet : game.bullets) {
 			if (!bullet.update(game, frame)) continue;
 			for (int i = 4; i < game.cars.length; i++) {
 				Car traffic = game.cars[i];
@@ -355,15 +355,15 @@ public class InputController {
 					traffic.onHit(game, game.blackBitmap);
 					bullet.bulletSprite.c((double) SoundManager.nearZ);
 					bullet.bulletSprite.e(false);
-					game.exitMenu.sprites[2].a(traffic.model.c());
-					game.exitMenu.sprites[2].e(true);
+					game.hud.sprites[2].a(traffic.model.c());
+					game.hud.sprites[2].e(true);
 					blastFrame = 0;
 					break;
 				}
 			}
 		}
-		if (blastFrame < 16) game.exitMenu.drawBlast(blastFrame++, 0, 0);
-		else game.exitMenu.sprites[2].e(false);
+		if (blastFrame < 16) game.hud.drawBlast(blastFrame++, 0, 0);
+		else game.hud.sprites[2].e(false);
 
 		// The boost: its effect at the car and, behind it, one flame at a time in turn.
 		game.boostEffects[0].a(car.c());
@@ -376,6 +376,6 @@ public class InputController {
 
 		game.fillBars[0].d(0.48 * Math.max(player.fuel, 0), 0.48, 0.48);
 		game.distanceArrow.a(-1.2 + 2.4 * Math.min(player.gearTimer / 10, 1), 17.6, -5.6);
-		game.kataSprite.f(player.needleAngle);
+		game.needleSprite.f(player.needleAngle);
 	}
 }

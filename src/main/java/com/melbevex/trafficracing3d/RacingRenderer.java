@@ -41,7 +41,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 	int boostLevel = 4;
 	int wallet = 1;
 
-	HudRenderer exitMenu;
+	HudRenderer hud;
 
 	public RacingRenderer(Context context) {//Constructor of class
 
@@ -177,9 +177,9 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 
 	org.rajawali3d.d.b light;
 
-	org.rajawali3d.i.b menuButton, shareButton, shopButton, leaderButton,meterSprite,kataSprite;
+	org.rajawali3d.i.b menuButton, shareButton, shopButton, leaderButton,meterSprite,needleSprite;
 
-	org.rajawali3d.i.b carrierSprite, endlessSprite,endSprite;
+	org.rajawali3d.i.b careerSprite, endlessSprite,endSprite;
 
 	//Recyling and reseting to beginning for next play round
 	int roundIndex=0;
@@ -380,9 +380,9 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 			laneTimers = new int[roadTiles[0].length];
 
 			//Creating coins for collection
-			coins = new Track[10];
+			coins = new Coin[10];
 			for (int i = 0; i < coins.length; i++) {
-				coins[i] = new Track();
+				coins[i] = new Coin();
 
 				if (i == 0) {
 
@@ -503,9 +503,9 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 
 			}
 
-			wheels = new BulletSprite[5];
-			for (int j = 0; j < wheels.length; j++) {
-				wheels[j] = new BulletSprite(this);
+			bullets = new BulletSprite[5];
+			for (int j = 0; j < bullets.length; j++) {
+				bullets[j] = new BulletSprite(this);
 			}
 
 			 b_2 mate = new b_2();
@@ -579,7 +579,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 
 	/**
 	 * Shows or hides every scene object in one pass; needs loadResources, loadUiSprites and
-	 * exitMenu all built. commonBackground is also moved to the origin and rescaled whatever b is.
+	 * hud all built. commonBackground is also moved to the origin and rescaled whatever b is.
 	 */
 	void setAllVisible(boolean b){
 		
@@ -617,11 +617,11 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 		for (int i = 0; i < coins.length; i++) {
 			coins[i].sprite.e(b);
 		}
-		for (int i = 0; i < wheels.length; i++) {
-			wheels[i].bulletSprite.e(b);
+		for (int i = 0; i < bullets.length; i++) {
+			bullets[i].bulletSprite.e(b);
 		}
-		for (int i = 0; i < exitMenu.sprites.length; i++) {
-			exitMenu.sprites[i].e(b);
+		for (int i = 0; i < hud.sprites.length; i++) {
+			hud.sprites[i].e(b);
 		}
 		for (int i = 0; i < cars.length; i++) {
 			cars[i].shadow.e(b);
@@ -655,7 +655,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 		distanceArrow.e(b);
 		
 		bulletSprite.e(b);
-		carrierSprite.e(b);
+		careerSprite.e(b);
 
 		endlessSprite.e(b);
 		
@@ -668,7 +668,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 		shopButton.e(b);
 		
 		meterSprite.e(b);
-		kataSprite.e(b);
+		needleSprite.e(b);
 		
 		arrowSprites[0].e(b);
 		arrowSprites[1].e(b);
@@ -766,16 +766,16 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 				
 			}
 			
-			carrierSprite=addSprite("ui/carrier.png");
+			careerSprite=addSprite("ui/carrier.png");
 			endlessSprite=addSprite("ui/endless.png");
 			
 			meterSprite=addSprite("ui/meter.png");
 			meterSprite.b(0,180f,25f);
 			
-			kataSprite=addSprite("ui/kata.png");
+			needleSprite=addSprite("ui/kata.png");
 			
-			kataSprite.b(0,180f,25f);
-			kataSprite.g(0.4);
+			needleSprite.b(0,180f,25f);
+			needleSprite.g(0.4);
 			
 			endSprite=addSprite("ui/end.png");
 			
@@ -789,7 +789,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 				
 			}
 			
-			exitMenu=new HudRenderer(this);
+			hud=new HudRenderer(this);
 			
 			playButton=addSprite("ui/play.png");
 			
@@ -854,7 +854,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 	CarController player;
 
 	Car[] cars;
-	BulletSprite[] wheels;
+	BulletSprite[] bullets;
 	 InputController controller;
 	e_2 gunObject;
 	e_2[] boostEffects;
@@ -863,7 +863,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 	
 	int selectedLevel;
 
-	Track[] coins;
+	Coin[] coins;
 
 	boolean paused;
 

@@ -258,7 +258,7 @@ public class Start extends BaseGameActivity
 		}
 		// With no exit menu the counter is reset to 0. Otherwise the saved state is restored and
 		// the game resumes paused.
-		if(null==gameRenderer.exitMenu)
+		if(null==gameRenderer.hud)
 		{
 
 			SoundManager.gameState = 0;
@@ -314,7 +314,7 @@ public class Start extends BaseGameActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) 
 		{
-			if (null!=gameRenderer.exitMenu) 
+			if (null!=gameRenderer.hud) 
 			{
 				switch(SoundManager.gameState)
 				{

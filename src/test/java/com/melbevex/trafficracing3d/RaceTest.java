@@ -64,7 +64,7 @@ public class RaceTest {
 		player.stage = 2;
 		player.fuel = 0.5f;
 		int coins = game.wallet;
-		Track coin = game.coins[0];
+		Coin coin = game.coins[0];
 		coin.reset((float) car.d(), (float) car.f() - 2);
 		Launch.frames(1);
 		assertEquals(coins + 3, game.wallet);
@@ -120,17 +120,17 @@ public class RaceTest {
 		for (int i = 0; i < 15 && traffic.mode == 0; i++) Launch.frames(1);
 		assertSame(game.blackBitmap, traffic.carTexture.bitmap);
 		assertTrue(traffic.mode == 4 || traffic.mode == 5);
-		assertTrue(game.exitMenu.sprites[2].visible);
+		assertTrue(game.hud.sprites[2].visible);
 		// Slot 2 gets one blast frame a game frame, and nothing once the blast is over.
-		int uploads = game.exitMenu.textures[2].version;
+		int uploads = game.hud.textures[2].version;
 		Launch.frames(15);
-		assertEquals(uploads + 15, game.exitMenu.textures[2].version);
+		assertEquals(uploads + 15, game.hud.textures[2].version);
 		Launch.frames(2);
-		assertFalse(game.exitMenu.sprites[2].visible);
-		assertEquals(uploads + 15, game.exitMenu.textures[2].version);
+		assertFalse(game.hud.sprites[2].visible);
+		assertEquals(uploads + 15, game.hud.textures[2].version);
 		// The bullet stays parked and hidden, so the car behind is not hit.
-		assertEquals(SoundManager.nearZ, game.wheels[0].bulletSprite.f(), 0);
-		assertFalse(game.wheels[0].bulletSprite.visible);
+		assertEquals(SoundManager.nearZ, game.bullets[0].bulletSprite.f(), 0);
+		assertFalse(game.bullets[0].bulletSprite.visible);
 		assertEquals(0, behind.mode);
 	}
 

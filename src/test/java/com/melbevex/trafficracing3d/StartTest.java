@@ -33,13 +33,13 @@ public class StartTest {
 		RacingRenderer game = activity.gameRenderer;
 		assertEquals(0, SoundManager.gameState);
 		assertTrue(game.logo.visible);
-		assertNull(game.exitMenu);
+		assertNull(game.hud);
 		Launch.frames(120);
 		assertEquals(1, SoundManager.gameState);
-		assertNotNull(game.exitMenu.paint);
-		assertEquals(16, game.exitMenu.blastFrames.length);
+		assertNotNull(game.hud.paint);
+		assertEquals(16, game.hud.blastFrames.length);
 		assertNotNull(game.exitSprites[5].material.textures.get(0).bitmap);
-		assertTrue(game.carrierSprite.visible && game.endlessSprite.visible && !game.logo.visible);
+		assertTrue(game.careerSprite.visible && game.endlessSprite.visible && !game.logo.visible);
 	}
 
 	@Test

@@ -2,7 +2,7 @@ package com.melbevex.trafficracing3d;
 
 import org.rajawali3d.e_2;
 
-public class Track {
+public class Coin {
 	e_2 sprite;
 	boolean returning;
 	
@@ -12,7 +12,7 @@ public class Track {
 	}
 	
 	/**
-	 * Returns true only while f() is below 0 and the track is not returning. While returning, d()
+	 * Returns true only while f() is below 0 and the coin is not returning. While returning, d()
 	 * moves 0.2 further from zero per call.
 	 */
 	boolean advance(int i) {
