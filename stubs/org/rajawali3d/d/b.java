@@ -6,7 +6,7 @@ import org.rajawali3d.g.a.a;
 public class b {
 	public final a direction;
 	public final a color = new a(1, 1, 1);
-	public float power = 1;
+	public float upgradeLevels = 1;
 
 	public b(double x, double y, double z) { direction = new a(x, y, z); }
 
@@ -16,5 +16,5 @@ public class b {
 		color.z = b;
 	}
 
-	public void a(float power) { this.power = power; }
+	public void a(float upgradeLevels) { this.upgradeLevels = upgradeLevels; }
 }

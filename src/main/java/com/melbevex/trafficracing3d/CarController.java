@@ -9,7 +9,7 @@ import com.melbevex.hututu.trafficracing3d.R;
  */
 public class CarController{
 
-	float gearTimer;
+	float progress;
 	RacingRenderer race;
 
 	int carIndex = 0;
@@ -38,12 +38,12 @@ public class CarController{
 	float baseSpeed;
 	float reserved;
 	
-	boolean finished = false;
-	boolean autoPilot = false;
+	boolean boosting = false;
+	boolean endless = false;
 
 	int selectedCar = 0;
 	boolean challengeMode = false;
-	int hudCounter = 0;
+	int raceCoins = 0;
 
 	// Kept only so that Start saves and loads them.
 	boolean isActive, isUpgraded;
@@ -52,11 +52,11 @@ public class CarController{
 	/**
 	 * Per car: its price, 0 once it is owned.
 	 */
-	int[] carLevels = {0, 1000, 2000, 5000};
+	int[] carPrices = {0, 1000, 2000, 5000};
 	/**
 	 * Per car and kind (fuel, boost, bullet, damage): the upgrade level, starting at 1.
 	 */
-	int[][] power = {{1, 1, 1, 1}, {1, 1, 1, 1}, {1, 1, 1, 1}, {1, 1, 1, 1}};
+	int[][] upgradeLevels = {{1, 1, 1, 1}, {1, 1, 1, 1}, {1, 1, 1, 1}, {1, 1, 1, 1}};
 
 	public CarController(RacingRenderer rc) {
 		this.race = rc;
@@ -67,7 +67,7 @@ public class CarController{
 	 * and the upgrades screen charges.
 	 */
 	int upgradeCost(int k) {
-		return (int) (power[selectedCar][k] * ((selectedCar + 1) * 53.0f));
+		return (int) (upgradeLevels[selectedCar][k] * ((selectedCar + 1) * 53.0f));
 	}
 
 
@@ -106,7 +106,7 @@ public class CarController{
 						race.cars[carIndex].model.setX(SoundManager.steerLimit);
 					}
 				}
-				if (autoPilot) {
+				if (endless) {
 					// Tilt changes by one per frame and is capped at ±5.
 					if (steerTrim > -5) {
 						steerTrim--;
@@ -121,18 +121,18 @@ public class CarController{
 						race.cars[carIndex].model.setX(-SoundManager.steerLimit);
 					}
 				}
-				if (autoPilot) {
+				if (endless) {
 					if (steerTrim < 5) {
 						steerTrim++;
 					}
 					race.cars[carIndex].model.setRotation(steerTrim, 0, 90);
 				}
 			} 
-			if (autoPilot && steer < 0.1 && steer > -0.1) {
+			if (endless && steer < 0.1 && steer > -0.1) {
 				race.cars[carIndex].model.setRotation(0, 0, 90);	
 			}
-			if (race.player.finished) {
-				if (autoPilot) {
+			if (race.player.boosting) {
+				if (endless) {
 					if (baseSpeed < 1.5f) {
 						baseSpeed += 0.0001f;
 					}
@@ -171,17 +171,17 @@ public class CarController{
 					// At speed 3 this drains 0.012 per frame, and the flag clears once stageTime
 					// is no longer positive.
 					stageTime -= SoundManager.speed * 0.004;
-					race.player.finished = (race.player.stageTime > 0);
+					race.player.boosting = (race.player.stageTime > 0);
 				}
 			}
 			else {
-				if (fuel > 0 && gearTimer < 10) {if (SoundManager.speed > baseSpeed) {
+				if (fuel > 0 && progress < 10) {if (SoundManager.speed > baseSpeed) {
 						SoundManager.speed -= 0.03f;
 					}
 					else {
 						SoundManager.speed = baseSpeed;
 					}	
-					if (autoPilot) {
+					if (endless) {
 						if (baseSpeed < 1.5f) {
 							baseSpeed += 0.0001f;
 						}
@@ -218,7 +218,7 @@ public class CarController{
 					race.activity.checkAchievementProgress();
 				}
 
-				if (autoPilot) {
+				if (endless) {
 					if (needleAngle < 200) needleAngle ++;
 					if (needleAngle > 200) needleAngle --;
 				}
@@ -226,59 +226,59 @@ public class CarController{
 			race.cars[carIndex].shadow.setVisible(true);
 			race.cars[carIndex].shadow.setX(race.cars[carIndex].model.getX());
 			race.gunObject.setX(race.cars[carIndex].model.getX() + 0.1);
-			race.gunObject.setVisible(!autoPilot);
-			if (!autoPilot) {
-				// Higher levels slow the growth of gearTimer. Example: at level 0 and speed 0.9,
+			race.gunObject.setVisible(!endless);
+			if (!endless) {
+				// Higher levels slow the growth of progress. Example: at level 0 and speed 0.9,
 				// fuel 1 drains in about 5556 frames.
 				switch (level) {
 				case 0:
-					gearTimer += SoundManager.speed * 0.0004;
+					progress += SoundManager.speed * 0.0004;
 					if (fuel > 0)
 						fuel -= SoundManager.speed * 0.0002;
 					break;
 				case 1:
-					gearTimer += SoundManager.speed * 0.0003;
+					progress += SoundManager.speed * 0.0003;
 					if (fuel > 0)
 						fuel -= SoundManager.speed * 0.00015;
 					break;
 				case 2:
-					gearTimer += SoundManager.speed * 0.0002;
+					progress += SoundManager.speed * 0.0002;
 					if (fuel > 0)
 						fuel -= SoundManager.speed * 0.0001;
 					break;
 				case 3:
-					gearTimer += SoundManager.speed * 0.0001;
+					progress += SoundManager.speed * 0.0001;
 					if (fuel > 0)
 						fuel -= SoundManager.speed * 0.00005;
 					break;
 				}
-				// gearTimer is held at 9.9 while the end sprite approaches. It moves from -2000 to
+				// progress is held at 9.9 while the end sprite approaches. It moves from -2000 to
 				// -170 on the first pass; past -45, the value 10.01 leaves the driving branch
 				// above.
-				if (gearTimer > 9.9) {
+				if (progress > 9.9) {
 					if (race.endSprite.getZ() < -1000) {
 						race.endSprite.setZ(-170);
 					}
 					race.endSprite.setZ(race.endSprite.getZ() + SoundManager.speed);
 					if(race.endSprite.getZ() > -45){
-						gearTimer = 10.01f;
+						progress = 10.01f;
 					}
 					else{
-						gearTimer = 9.9f;
+						progress = 9.9f;
 					}					
 				}
 			}
 		}		
 	}
 
-	void resetCar(boolean autoPilot) {			
-		this.autoPilot = autoPilot;		
+	void resetCar(boolean endless) {			
+		this.endless = endless;		
 		// Below -1000, so updateCar moves it to -170 when the end phase begins.
 		race.endSprite.setZ(-2000);
 		race.cars[carIndex].model.setPosition(0, 0.2, -22);
 		race.cars[carIndex].model.setUniformScale(0.12);
 		race.gunObject.setUniformScale(0.05);
-		race.gunObject.setVisible(!this.autoPilot);
+		race.gunObject.setVisible(!this.endless);
 		race.gunObject.setRotation(-90, -90, 0);
 		race.gunObject.setPosition(race.cars[carIndex].model.getX() + 0.1, race.cars[carIndex].model.getY() + 2.2,
 				race.cars[carIndex].model.getZ());
@@ -286,21 +286,21 @@ public class CarController{
 		race.cars[carIndex].shadow.setScale(SoundManager.carSizes[carIndex % 10][0], 1, SoundManager.carSizes[carIndex % 10][1]);
 		race.cars[carIndex].shadow.setX(race.cars[carIndex].model.getCenterX());
 		race.bulletSprite.setPosition(race.gunObject.getX(), 0.33 + race.gunObject.getY(), race.gunObject.getZ() - 2.67);
-		finished = false;
+		boosting = false;
 		SoundManager.speed = 0.9f;
 		baseSpeed = 0.9f;
-		gearTimer = 0;
+		progress = 0;
 		fuel = carLevelData[carIndex][0];
 		stageTime = carLevelData[carIndex][1];
 		bonus = carLevelData[carIndex][2] * (level+1);
 		lives = carLevelData[carIndex][3];
-		if(this.autoPilot)lives = 0;
+		if(this.endless)lives = 0;
 		countdown = 0;
 		stage = 0;
 		stepCounter = 0;
 		race.cars[carIndex].mode = 0;
 		needleAngle = 100;	
-		if (this.autoPilot) {
+		if (this.endless) {
 			stageTime = 0;
 		}
 	}

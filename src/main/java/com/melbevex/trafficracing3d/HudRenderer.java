@@ -221,14 +221,14 @@ public class HudRenderer {
                         canvases[i].drawBitmap(upgradeIcon, 315, k * 120 + 154, paint);
 
                         // One fill icon per upgrade level, 34 px apart starting at x=206.
-                        for (int j = 0; j < game.player.power[game.player.selectedCar][k]; j++)
+                        for (int j = 0; j < game.player.upgradeLevels[game.player.selectedCar][k]; j++)
                             canvases[i].drawBitmap(fillIcon, j * 34 + 206, k * 120 + 121, null);
 
                         // Cost is level times (car index + 1) times 53, truncated. Car index 1 at
                         // level 3 costs 3 * 106 = 318.
                         int cost = game.player.upgradeCost(k);
                         // Levels above 5 show "Full" in place of a cost.
-                        if (game.player.power[game.player.selectedCar][k] > 5) {
+                        if (game.player.upgradeLevels[game.player.selectedCar][k] > 5) {
                             paint.setColor(Color.rgb(0, 150, 0));
                             canvases[i].drawText("Full", 396, k * 120 + 113, paint);
                             paint.setColor(Color.WHITE);
@@ -257,16 +257,16 @@ public class HudRenderer {
                         canvases[i].drawBitmap(damageBar, 0, 295, paint);
 
                         for (int k = 0; k < 4; k++) {
-                            for (int j = 0; j < game.player.power[game.player.selectedCar][k]; j++)
+                            for (int j = 0; j < game.player.upgradeLevels[game.player.selectedCar][k]; j++)
                                 canvases[i].drawBitmap(fillIcon, j * 34 + 215, k * 65 + 121, null);
                         }
                     }
                     // A price is shown only when it is above zero.
-                    if (game.player.carLevels[game.player.selectedCar] > 0) {
+                    if (game.player.carPrices[game.player.selectedCar] > 0) {
                         paint.setColor(Color.rgb(0, 150, 0));
-                        canvases[i].drawText("" + game.player.carLevels[game.player.selectedCar], 251, 421, paint);
+                        canvases[i].drawText("" + game.player.carPrices[game.player.selectedCar], 251, 421, paint);
                         paint.setColor(Color.WHITE);
-                        canvases[i].drawText("" + game.player.carLevels[game.player.selectedCar], 250, 420, paint);
+                        canvases[i].drawText("" + game.player.carPrices[game.player.selectedCar], 250, 420, paint);
                     }
                     paint.setColor(Color.rgb(0, 150, 0));
                     canvases[i].drawText("" + game.wallet, 300, 82, paint);
@@ -346,9 +346,9 @@ public class HudRenderer {
                     paint.setTextAlign(Align.CENTER);
 
                     paint.setColor(Color.rgb(0, 150, 0));
-                    canvases[i].drawText("" + game.player.hudCounter, 128, 33, paint);
+                    canvases[i].drawText("" + game.player.raceCoins, 128, 33, paint);
                     paint.setColor(Color.WHITE);
-                    canvases[i].drawText("" + game.player.hudCounter, 127, 31, paint);
+                    canvases[i].drawText("" + game.player.raceCoins, 127, 31, paint);
                 }
                 break;
         }

@@ -82,7 +82,7 @@ public class InputController {
 			game.cars[player.selectedCar].model.a(0, 0.5, 0);
 			show(game.arrowSprites[0], LEFT);
 			show(game.arrowSprites[1], RIGHT);
-			if (player.carLevels[player.selectedCar] > 0) {
+			if (player.carPrices[player.selectedCar] > 0) {
 				show(game.buyButton, PLAY);
 			} else {
 				show(game.playButton, PLAY);
@@ -200,25 +200,25 @@ public class InputController {
 			if (inside(LEFT, x, y) && player.selectedCar > 0) {
 				player.selectedCar--;
 				setGameState(4);
-			} else if (inside(RIGHT, x, y) && player.selectedCar < player.carLevels.length - 1) {
+			} else if (inside(RIGHT, x, y) && player.selectedCar < player.carPrices.length - 1) {
 				player.selectedCar++;
 				setGameState(4);
 			} else if (inside(PLAY, x, y)) {
-				int price = player.carLevels[player.selectedCar];
+				int price = player.carPrices[player.selectedCar];
 				if (price == 0) {
 					player.carIndex = player.selectedCar;
 					if (player.challengeMode) startRace();
 					else setGameState(7);
 				} else if (price <= game.wallet) {
 					game.wallet -= price;
-					player.carLevels[player.selectedCar] = 0;
+					player.carPrices[player.selectedCar] = 0;
 					setGameState(4);
 				} else activity.showNotEnoughCoinsDialog();
 			} else if (inside(UPGRADE, x, y) && game.upgradeButton.visible) setGameState(6);
 			else if (inside(BACK, x, y)) setGameState(1);
 			break;
 		case 6:
-			int[] levels = player.power[player.selectedCar];
+			int[] levels = player.upgradeLevels[player.selectedCar];
 			for (int k = 0; k < 3; k++) {
 				if (!inside(UPGRADE_ROW, x, y - 0.2f * k) || levels[k] > 5) continue;
 				int cost = player.upgradeCost(k);
@@ -235,8 +235,8 @@ public class InputController {
 			break;
 		case 2:
 			if (!player.challengeMode && inside(FIRE, x, y)) fire();
-			if (!player.challengeMode && inside(BOOST, x, y) && !player.finished && player.stageTime > 0)
-				player.finished = true;
+			if (!player.challengeMode && inside(BOOST, x, y) && !player.boosting && player.stageTime > 0)
+				player.boosting = true;
 			break;
 		case 3:
 		case 8:
@@ -267,8 +267,8 @@ public class InputController {
 		CarController player = game.player;
 		game.zoneIndex = player.challengeMode ? 4 : player.level;
 		game.reset(player.challengeMode);
-		player.hudCounter = 0;
-		if (player.challengeMode) player.finished = true;
+		player.raceCoins = 0;
+		if (player.challengeMode) player.boosting = true;
 		setGameState(2);
 	}
 
@@ -322,7 +322,7 @@ public class InputController {
 					player.countdown = 60;
 				} else {
 					player.fuel = 0;
-					player.finished = false;
+					player.boosting = false;
 				}
 			}
 		}
@@ -340,7 +340,7 @@ public class InputController {
 				coin.returning = true;
 				int gain = player.bonus * (1 + player.stage);
 				game.wallet += gain;
-				player.hudCounter += gain;
+				player.raceCoins += gain;
 				if (!player.challengeMode && player.fuel > 0)
 					player.fuel = Math.min(player.fuel + 0.2f, player.carLevelData[player.carIndex][0]);
 				SoundManager.playCoin(R.drawable.coin_collect);
@@ -367,15 +367,15 @@ public class InputController {
 
 		// The boost: its effect at the car and, behind it, one flame at a time in turn.
 		game.boostEffects[0].a(car.c());
-		game.boostEffects[0].e(player.finished);
+		game.boostEffects[0].e(player.boosting);
 		for (int i = 0; i < game.boostSprites.length; i++) {
 			game.boostSprites[i].a(car.d());
 			game.boostSprites[i].c(car.f() + 2);
-			game.boostSprites[i].e(player.finished && frame % game.boostSprites.length == i);
+			game.boostSprites[i].e(player.boosting && frame % game.boostSprites.length == i);
 		}
 
 		game.fillBars[0].d(0.48 * Math.max(player.fuel, 0), 0.48, 0.48);
-		game.distanceArrow.a(-1.2 + 2.4 * Math.min(player.gearTimer / 10, 1), 17.6, -5.6);
+		game.distanceArrow.a(-1.2 + 2.4 * Math.min(player.progress / 10, 1), 17.6, -5.6);
 		game.needleSprite.f(player.needleAngle);
 	}
 }

@@ -184,7 +184,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 	//Recyling and reseting to beginning for next play round
 	int roundIndex=0;
 	
-	void reset(boolean fullReset){//Recycles all road tiles and models on screen to start over 
+	void reset(boolean endless){//Recycles all road tiles and models on screen to start over 
 		
 		//Move all coins back on screen 
 		for (int i = 0; i < coins.length; i++) {
@@ -204,7 +204,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 		
 		
 		//calling subroutine from main player class to reset position 
-		player.resetCar(fullReset);
+		player.resetCar(endless);
 		
 		//Clear all scrolling
 		distance = 0;

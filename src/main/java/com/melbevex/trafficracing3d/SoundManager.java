@@ -140,7 +140,7 @@ public class SoundManager {
 		final int[] engineDrawablesIdle = {R.drawable.car01, R.drawable.car02, R.drawable.car01, R.drawable.car02};
 		final int[] engineDrawables = {R.drawable.car00, R.drawable.car22, R.drawable.car00, R.drawable.car22};
 
-		if (render.player.finished)
+		if (render.player.boosting)
 		{
 			if(engineOnPlayer != null){		
 				if(engineOnPlayer.isPlaying()){

@@ -118,18 +118,18 @@ public class Start extends BaseGameActivity
 			edt.putInt("j", gameRenderer.player.level);
 			// One key is written per current array element. If an array later grows, the new slots
 			// keep their in-memory values on load; if it shrinks, the extra keys are ignored.
-			for(int i = 0; i<gameRenderer.player.carLevels.length;i++)
+			for(int i = 0; i<gameRenderer.player.carPrices.length;i++)
 			{
-				edt.putInt("k" + i, gameRenderer.player.carLevels[i]);
+				edt.putInt("k" + i, gameRenderer.player.carPrices[i]);
 			}
-			for(int i = 0; i<gameRenderer.player.power.length;i++)
+			for(int i = 0; i<gameRenderer.player.upgradeLevels.length;i++)
 			{
-				for(int j = 0; j < gameRenderer.player.power[i].length; j++)
+				for(int j = 0; j < gameRenderer.player.upgradeLevels[i].length; j++)
 				{
-					// Keys join row and column around "l", so power[1][2] is stored as "1l2";
+					// Keys join row and column around "l", so upgradeLevels[1][2] is stored as "1l2";
 					// loadGameState must build the same key.
-					edt.putInt(i+"l" + j, gameRenderer.player.power[i][j]);
-					System.out.println("mGR.mPlayer.power["+i+"]["+j+"] = " + gameRenderer.player.power[i][j]);
+					edt.putInt(i+"l" + j, gameRenderer.player.upgradeLevels[i][j]);
+					System.out.println("mGR.mPlayer.upgradeLevels["+i+"]["+j+"] = " + gameRenderer.player.upgradeLevels[i][j]);
 				}
 			}
 			edt.putFloat("m", gameRenderer.player.fuel);
@@ -189,18 +189,18 @@ public class Start extends BaseGameActivity
 					pref.getInt("i", gameRenderer.player.selectedMode);
 			gameRenderer.player.level =
 					pref.getInt("j", gameRenderer.player.level);
-			for(int i = 0; i<gameRenderer.player.carLevels.length;i++)
+			for(int i = 0; i<gameRenderer.player.carPrices.length;i++)
 			{
-				gameRenderer.player.carLevels[i] =
-						pref.getInt("k" + i, gameRenderer.player.carLevels[i]);
+				gameRenderer.player.carPrices[i] =
+						pref.getInt("k" + i, gameRenderer.player.carPrices[i]);
 			}
-			for(int i = 0; i<gameRenderer.player.power.length;i++)
+			for(int i = 0; i<gameRenderer.player.upgradeLevels.length;i++)
 			{
-				for(int j = 0; j < gameRenderer.player.power[i].length; j++)
+				for(int j = 0; j < gameRenderer.player.upgradeLevels[i].length; j++)
 				{
-					gameRenderer.player.power[i][j] =
-							pref.getInt(i + "l" + j, gameRenderer.player.power[i][j]);
-					System.out.println("Res  mGR.mPlayer.power["+i+"]["+j+"] = " + gameRenderer.player.power[i][j]);
+					gameRenderer.player.upgradeLevels[i][j] =
+							pref.getInt(i + "l" + j, gameRenderer.player.upgradeLevels[i][j]);
+					System.out.println("Res  mGR.mPlayer.upgradeLevels["+i+"]["+j+"] = " + gameRenderer.player.upgradeLevels[i][j]);
 				}
 			}
 			gameRenderer.player.fuel = pref.getFloat("m",

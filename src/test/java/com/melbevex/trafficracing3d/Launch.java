@@ -132,12 +132,12 @@ public class Launch {
 		StringBuilder line = new StringBuilder(String.format("state=%d coins=%d fuel=%.2f lives=%d distance=%.0f level=%d",
 				SoundManager.gameState, game.wallet, player.fuel, player.lives, game.distance, player.level));
 		if (SoundManager.gameState == 2) {
-			line.append(String.format(" x=%.1f speed=%.2f raceCoins=%d", game.cars[player.carIndex].model.d(), SoundManager.speed, player.hudCounter));
+			line.append(String.format(" x=%.1f speed=%.2f raceCoins=%d", game.cars[player.carIndex].model.d(), SoundManager.speed, player.raceCoins));
 			if (player.challengeMode) line.append(' ').append(1 + player.stage).append('x');
 		}
 		if (SoundManager.gameState == 4 || SoundManager.gameState == 6)
-			line.append(String.format(" car=%d price=%d upgrades=%s", player.selectedCar, player.carLevels[player.selectedCar],
-					Arrays.toString(player.power[player.selectedCar])));
+			line.append(String.format(" car=%d price=%d upgrades=%s", player.selectedCar, player.carPrices[player.selectedCar],
+					Arrays.toString(player.upgradeLevels[player.selectedCar])));
 		line.append(" sounds=").append(sounds(activity));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (dialog != null && dialog != lastDialog && dialog.isShowing())

@@ -68,7 +68,7 @@ public class RaceTest {
 		coin.reset((float) car.d(), (float) car.f() - 2);
 		Launch.frames(1);
 		assertEquals(coins + 3, game.wallet);
-		assertEquals(3, player.hudCounter);
+		assertEquals(3, player.raceCoins);
 		assertEquals(0.7f, player.fuel, 0.001);
 		assertTrue(coin.returning);
 		Launch.frames(10);
@@ -139,24 +139,24 @@ public class RaceTest {
 		race(false);
 		Arrays.fill(game.laneTimers, 10000);
 		Launch.tap(activity, InputController.BOOST);
-		assertTrue(player.finished);
+		assertTrue(player.boosting);
 		Launch.frames(30);
 		assertTrue(SoundManager.speed > player.baseSpeed + 0.5f);
 		assertTrue(game.boostEffects[0].visible);
 		assertEquals(1, Arrays.stream(game.boostSprites).filter(flame -> flame.visible).count());
 		Launch.frames(150);
-		assertFalse(player.finished);
+		assertFalse(player.boosting);
 		assertFalse(game.boostEffects[0].visible);
 		assertTrue(Arrays.stream(game.boostSprites).noneMatch(flame -> flame.visible));
 		Launch.tap(activity, InputController.BOOST);
-		assertFalse(player.finished);
+		assertFalse(player.boosting);
 	}
 
 	@Test
 	public void careerRaceReachingTheEndWithFuelIsLevelDone() {
 		race(false);
 		Arrays.fill(game.laneTimers, 10000);
-		player.gearTimer = 9.95f;
+		player.progress = 9.95f;
 		Launch.frames(1);
 		assertEquals(-170, game.endSprite.f(), 1);
 		Launch.frames(300);

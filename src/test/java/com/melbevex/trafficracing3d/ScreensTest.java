@@ -58,13 +58,13 @@ public class ScreensTest {
 		Launch.tap(activity, InputController.PLAY);
 		assertDialogShown(true);
 		assertEquals(999, game.wallet);
-		assertEquals(1000, player.carLevels[1]);
+		assertEquals(1000, player.carPrices[1]);
 
 		game.wallet = 1200;
 		Launch.tap(activity, InputController.PLAY);
 		assertDialogShown(false);
 		assertEquals(200, game.wallet);
-		assertEquals(0, player.carLevels[1]);
+		assertEquals(0, player.carPrices[1]);
 		assertTrue(game.playButton.visible && !game.buyButton.visible);
 	}
 
@@ -72,7 +72,7 @@ public class ScreensTest {
 	public void upgradesCostWhatTheHudShowsAndStopAtFull() {
 		Launch.tap(activity, InputController.CAREER);
 		Launch.tap(activity, InputController.RIGHT);
-		player.carLevels[1] = 0;
+		player.carPrices[1] = 0;
 		Launch.tap(activity, InputController.LEFT);
 		Launch.tap(activity, InputController.RIGHT);
 		Launch.tap(activity, InputController.UPGRADE);
@@ -84,17 +84,17 @@ public class ScreensTest {
 		game.wallet = 105;
 		Launch.tap(activity, boostRow);
 		assertDialogShown(true);
-		assertEquals(1, player.power[1][1]);
+		assertEquals(1, player.upgradeLevels[1][1]);
 		game.wallet = 106 + 212;
 		Launch.tap(activity, boostRow);
 		Launch.tap(activity, boostRow);
-		assertEquals(3, player.power[1][1]);
+		assertEquals(3, player.upgradeLevels[1][1]);
 		assertEquals(0, game.wallet);
 
-		player.power[1][1] = 6;
+		player.upgradeLevels[1][1] = 6;
 		game.wallet = 100000;
 		Launch.tap(activity, boostRow);
-		assertEquals(6, player.power[1][1]);
+		assertEquals(6, player.upgradeLevels[1][1]);
 		assertEquals(100000, game.wallet);
 		Launch.tap(activity, InputController.BACK);
 		assertEquals(4, SoundManager.gameState);
@@ -112,7 +112,7 @@ public class ScreensTest {
 		assertTrue(game.roadTiles[2][0].visible && !game.roadTiles[0][0].visible);
 
 		int coins = game.wallet;
-		player.gearTimer = 10;
+		player.progress = 10;
 		player.fuel = 1;
 		SoundManager.speed = 0;
 		Launch.frames(3);

@@ -93,8 +93,8 @@ public class StartTest {
 		Launch.frames(InputController.LOGO_FRAMES);
 		CarController player = controller.get().gameRenderer.player;
 		controller.get().gameRenderer.wallet = 4321;
-		player.carLevels[2] = 0;
-		player.power[2][1] = 4;
+		player.carPrices[2] = 0;
+		player.upgradeLevels[2][1] = 4;
 		player.level = 3;
 		controller.get().gameRenderer.bestDistance = 900;
 		controller.get().gameRenderer.bestEndlessDistance = 800;
@@ -107,8 +107,8 @@ public class StartTest {
 		controller.pause().stop().destroy();
 		RacingRenderer game = Launch.start().get().gameRenderer;
 		assertEquals(4321, game.wallet);
-		assertEquals(0, game.player.carLevels[2]);
-		assertEquals(4, game.player.power[2][1]);
+		assertEquals(0, game.player.carPrices[2]);
+		assertEquals(4, game.player.upgradeLevels[2][1]);
 		assertEquals(3, game.player.level);
 		assertEquals(0.75f, game.player.fuel, 0);
 		assertEquals(900, game.bestDistance);
@@ -161,12 +161,12 @@ public class StartTest {
 			player.level = level;
 			game.reset(false);
 			player.updateCar(0);
-			// Fuel 1 lasts a fifth of the way (gearTimer 10).
-			assertEquals(player.gearTimer / 2, 1 - player.fuel, 1e-7);
+			// Fuel 1 lasts a fifth of the way (progress 10).
+			assertEquals(player.progress / 2, 1 - player.fuel, 1e-7);
 		}
 		for (int level : new int[] {2, 3}) {
 			player.level = level;
-			player.gearTimer = 10;
+			player.progress = 10;
 			SoundManager.speed = 0;
 			player.updateCar(0);
 			assertEquals(8, SoundManager.gameState);
