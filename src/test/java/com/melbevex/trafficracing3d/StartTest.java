@@ -154,7 +154,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void fourLevelsDrainFuelAtHalfTheGearRateAndCapAtThree() {
+	public void fourLevelsDrainFuelAtHalfTheProgressRateAndCapAtThree() {
 		RacingRenderer game = Launch.atMenu().gameRenderer;
 		CarController player = game.player;
 		for (int level = 0; level < 4; level++) {
