@@ -1,6 +1,5 @@
 package com.melbevex.trafficracing3d;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
@@ -94,7 +93,7 @@ public abstract class BaseGameActivity extends android.support.v4.app.FragmentAc
         if (playServices == null) {
             getPlayServices();
         }
-        playServices.setup((PlayServicesListener) this);
+        playServices.setup(this);
     }
 
 
@@ -102,7 +101,7 @@ public abstract class BaseGameActivity extends android.support.v4.app.FragmentAc
     protected void onStart()
     {
         super.onStart();
-        playServices.onStart((Activity) this);
+        playServices.onStart(this);
     }
 
     @Override

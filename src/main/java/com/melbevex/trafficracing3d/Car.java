@@ -8,7 +8,7 @@ public class Car {
 	
 	public Car(org.rajawali3d.i.b spr){
 		shadow=spr;
-		shadow.b(0, 0, (float) 90);
+		shadow.b(0, 0, 90);
 		shadow.b(false);
 		shadow.a(-100,100, -100);
 		
@@ -116,7 +116,7 @@ void spawn(RacingRenderer r1,double x, double y, int index){
 		shadow.b(0.2);
 		
 		// One of 0.6, 0.7, 0.8, 0.9 or 1.0, as nextInt(5) gives 0 to 4.
-		speed=0.6f+ (float)(SoundManager.random.nextInt(5))*0.1f;
+		speed=0.6f+ SoundManager.random.nextInt(5)*0.1f;
 		
 		model.b(0, 0f, 90);
 		model.g(0.12);

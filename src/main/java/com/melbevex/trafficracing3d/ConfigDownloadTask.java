@@ -22,10 +22,10 @@ public class ConfigDownloadTask extends
 			URL url = new URL(srcStrings[0]);
 			System.out.println(srcStrings[0]);
 
-			URLConnection conection = url.openConnection();
-			conection.connect();
+			URLConnection connection = url.openConnection();
+			connection.connect();
 
-			input = new BufferedInputStream(conection.getInputStream(), 8192);
+			input = new BufferedInputStream(connection.getInputStream(), 8192);
 
 			byte data[] = new byte[1024];
 

@@ -84,7 +84,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 			mat.a(new org.rajawali3d.f.d.o("shd",bmp));
 			mat.a(0f);
 			tempData = new org.rajawali3d.i.b(
-					(float) bmp.getWidth() / 24f, (float) bmp.getHeight()/ 24f,
+					bmp.getWidth() / 24f, bmp.getHeight()/ 24f,
 					1, 1);
 			tempData.a(mat);
 			tempData.g(5.0);
@@ -119,7 +119,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 					mat.a(new org.rajawali3d.f.d.o(sss,bmp));
 					mat.a(0f);
 					tempData = new org.rajawali3d.i.b (
-							(float) bmp.getWidth() / 24f, (float) bmp.getHeight()/ 24f,
+							bmp.getWidth() / 24f, bmp.getHeight()/ 24f,
 							1, 1);
 					tempData.a(mat);
 					tempData.g(0.56);
@@ -210,8 +210,6 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 		distance = 0;
 		laneCount = roadTiles[0].length;
 		
-		int subIndex=roundIndex%3;
-		
 		//for next round
 		roundIndex++;
 	}
@@ -234,7 +232,7 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 
 				mat.a(new org.rajawali3d.f.d.o(sss,bmp));
 				tempData = new org.rajawali3d.i.b (
-						(float) bmp.getWidth() / 24f, (float) bmp.getHeight()/ 24f,
+						bmp.getWidth() / 24f, bmp.getHeight()/ 24f,
 						1, 1);
 				tempData.a(mat);
 				tempData.g(0.56);
@@ -688,9 +686,9 @@ public class RacingRenderer extends org.rajawali3d.j.b implements SensorEventLis
 			 mate.a(bulletTexture);
 			 mate.a(0f);
 			bulletSprite = new org.rajawali3d.i.b(
-					(float) fireBitmaps[0].getWidth() / 24f, (float)fireBitmaps[0].getHeight()/ 24f,
+					fireBitmaps[0].getWidth() / 24f, fireBitmaps[0].getHeight()/ 24f,
 					1, 1);
-			((org.rajawali3d.i.b) bulletSprite).a(mate);
+			bulletSprite.a(mate);
 			bulletSprite.c(true);
 			bulletSprite.b(0, 0, 90f);
 			p().a(bulletSprite);

@@ -65,7 +65,6 @@ public class Start extends BaseGameActivity
 	{
 		try{
 			if (isSignedIn()) 
-				if(isSignedIn()) 
 				Games.Achievements.unlock(
 							getGoogleApiClient(), getString(id));
 		}catch(Exception e){}
@@ -297,7 +296,7 @@ public class Start extends BaseGameActivity
 		setContentView(R.layout.game);
 
 		gameRenderer = new RacingRenderer(this);
-		surfaceView = (RajawaliSurfaceView) findViewById(R.id.rajawali_surface);
+		surfaceView = findViewById(R.id.rajawali_surface);
 		surfaceView.setSurfaceRenderer(gameRenderer);
 		activeContext = this;
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -330,7 +329,7 @@ public class Start extends BaseGameActivity
 					{
 						gameRenderer.paused = true;
 						// The argument is always false here, because paused was just set to true.
-						gameRenderer.exitSprites[4].e(gameRenderer.paused?false:true);
+						gameRenderer.exitSprites[4].e(!gameRenderer.paused);
 						break;
 					}
 				default:
