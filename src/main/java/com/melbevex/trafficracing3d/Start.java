@@ -43,7 +43,7 @@ public class Start extends BaseGameActivity
 		} 
 	}
 	
-	int tapCounter = 0;
+	int refreshCalls = 0;
 	Handler handler = new StartHandler(this);
 	/**
 	 * The leaderboard and achievement screens share this one request code.
@@ -72,13 +72,13 @@ public class Start extends BaseGameActivity
 	public void scheduleRefresh()
 	{
 		// only every second call posts a message to the handler
-		if(tapCounter%2==0)
+		if(refreshCalls%2==0)
 		try
 		{
 			handler.sendEmptyMessage(0);
 		}
 		catch(Exception ex){}
-		tapCounter++;
+		refreshCalls++;
 	}
 	void showNotEnoughCoinsDialog()
 	{
